@@ -1,0 +1,38 @@
+package com.talvetra.mobo.track;
+
+import org.json.JSONArray;
+
+/**
+ * Represents a Mobo Products Object. Allows you to send a list Product Items.
+ **/
+public class TalveTraProducts extends TalveTraEvent {
+
+  private static final String KEY_PRODUCTS = "products";
+
+  public static class Builder extends TalveTraEvent.Builder<Builder> {
+    private final JSONArray jsonProducts;
+
+
+    public Builder(String CUSTOMER_ID, String USER_ID) {
+      super(CUSTOMER_ID, USER_ID);
+      this.jsonProducts = new JSONArray();
+    }
+
+
+
+    public Builder addProduct(Product product) {
+      jsonProducts.put(product.getJson());
+      return this;
+    }
+
+    @Override
+    public TalveTraProducts build() {
+      TalveTraJsnUtils.put(AProperties, KEY_PRODUCTS, jsonProducts);
+      return new TalveTraProducts(this);
+    }
+  }
+
+  protected TalveTraProducts(Builder builder) {
+    super(builder);
+  }
+}

@@ -1,0 +1,37 @@
+package zalvera.sizmoney.bean.planrequest;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class ComboPack {
+
+    @SerializedName("Description")
+    @Expose
+    public String description;
+    /**
+     * Double, unlike most plan classes, so a fractional talktime such as 12.5 parses. An Integer
+     * field would fail on it.
+     */
+    @SerializedName("Talktime")
+    @Expose
+    public Double talktime;
+    @SerializedName("ServiceProviderId")
+    @Expose
+    public Integer serviceProviderId;
+    @SerializedName("ServiceId")
+    @Expose
+    public Integer serviceId;
+    @SerializedName("Validity")
+    @Expose
+    public String validity;
+    @SerializedName("ServiceProviderName")
+    @Expose
+    public String serviceProviderName;
+    @SerializedName("PlanName")
+    @Expose
+    public String planName;
+    @SerializedName("Amount")
+    @Expose
+    public Integer amount;
+
+}

@@ -1,0 +1,15 @@
+package zalvera.sizmoney.bean.responseactivate;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson reads the "users" key into this field; it stays null if the key is absent.
+ */
+public class ResActivate {
+
+    @SerializedName("users")
+    @Expose
+    public Users users;
+
+}
