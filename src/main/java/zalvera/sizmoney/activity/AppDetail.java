@@ -34,7 +34,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.facebook.appevents.AppEventsLogger;
 import com.squareup.picasso.Picasso;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -114,7 +114,7 @@ public class AppDetail extends BaseActivity implements View.OnClickListener {
 
         // These tracking calls fire on every creation of the screen, including recreation after
         // rotation.
-        TalveTraEvent analyticsEvent = new TalveTraEvent.Builder<String>("Specific_Offer","")
+        TalveTraEvent analyticsEvent = new TalveTraEvent.Builder<>("Specific_Offer","")
                 .setEvent("Specific_Offer")
                 .setUserId("1")
                 .build();

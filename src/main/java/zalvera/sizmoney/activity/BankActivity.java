@@ -32,7 +32,7 @@ import retrofit2.Response;
 
 /**
  * Screen for entering bank account details. On submit it stores them as JSON under the "bank_info"
- * preference and closes.
+ * preference, opens PaymentActivity with them and closes.
  */
 public class BankActivity extends BaseActivity implements View.OnClickListener {
     private TextView tvSubmit;
@@ -123,7 +123,7 @@ public class BankActivity extends BaseActivity implements View.OnClickListener {
         });
 
         //Adosiz Tracking
-        TalveTraEvent analyticsEvent = new TalveTraEvent.Builder<Object>("Bank", "")
+        TalveTraEvent analyticsEvent = new TalveTraEvent.Builder<>("Bank", "")
                 .setEvent("Bank")
                 .setUserId("1")
                 .build();
@@ -332,6 +332,7 @@ public class BankActivity extends BaseActivity implements View.OnClickListener {
                         // "bank_info" is written. If anything above throws, nothing is saved and
                         // the screen stays open.
                         PrefUtils.saveToPrefs(this,"bank_info",detout);
+                        startActivity(gotoPayment);
                         finish();
                     } catch (Exception e) {
                         e.printStackTrace();

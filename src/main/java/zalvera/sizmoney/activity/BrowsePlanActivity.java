@@ -94,7 +94,7 @@ public class BrowsePlanActivity extends BaseActivity implements MonitorShieldSer
         // Google Tracking
         MyAppliaction.getInstance().trackScreenView("Browse Plan");
         //Adosiz Tracking
-        TalveTraEvent analyticsEvent = new TalveTraEvent.Builder<Object>("Browse Plan", "")
+        TalveTraEvent analyticsEvent = new TalveTraEvent.Builder<>("Browse Plan", "")
                 .setEvent("Browse Plan")
                 .setUserId("1")
                 .build();

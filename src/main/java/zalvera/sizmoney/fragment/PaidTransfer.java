@@ -33,7 +33,7 @@ import retrofit2.Response;
  * Lists debit (DR) transactions only.
  */
 public class PaidTransfer extends BaseFragment implements OnLoadMoreListener {
-    private RecyclerView mRecyclerView;
+    protected RecyclerView mRecyclerView;
     private RelativeLayout rl_homeDialog;
     private TextView tv_error;
     private ProgressBar pDialog;
@@ -128,7 +128,7 @@ public class PaidTransfer extends BaseFragment implements OnLoadMoreListener {
     /**
      * An empty or null list sets no adapter and shows no error, so the screen stays blank.
      */
-    private void offersData(ResTransaction responseBean) {
+    protected void offersData(ResTransaction responseBean) {
         if (responseBean.trans != null) {
             List<Tran> allTransaction = responseBean.trans;
             List<Tran> listDebeted = new ArrayList<>();

@@ -1,5 +1,7 @@
 package zalvera.sizmoney.bean.responseactivate;
 
+import zalvera.sizmoney.bean.register.Users;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

@@ -1,0 +1,9 @@
+package zalvera.sizmoney.interfaces;
+
+/**
+ * Implemented by the activity hosting the navigation drawer.
+ */
+public interface NavigationDrawerCallbacks {
+
+    void onNavigationDrawerItemSelected(NavDrawerEnum item);
+}
