@@ -134,14 +134,6 @@ public class StubServer {
                 res.success = "Ok";
                 res.trans = account(body(ex, PostToken.class).api_token).trans;
                 json(ex, gson.toJsonTree(res));
-            } else if (path.equals("/api/postback")) {
-                Map<String, String> q = query(ex);
-                JsonObject res = postback(q.get("api_token"), q.get("offer_id"), q.get("event"));
-                if (res == null) {
-                    error(ex, 404, "unknown offer or event");
-                } else {
-                    json(ex, res);
-                }
             } else if (path.equals("/plan/plans")) {
                 Map<String, String> q = query(ex);
                 json(ex, plans(q.get("operator"), q.get("location")));
@@ -234,24 +226,6 @@ public class StubServer {
     }
 
     // The advertiser's report that a later event of an installed offer was done; credited once.
-    private JsonObject postback(String token, String offerId, String event) {
-        JsonObject offer = findOffer(offerId);
-        JsonObject ev = offer == null ? null : findEvent(offer, event);
-        if (ev == null) {
-            return null;
-        }
-        Account a = account(token);
-        boolean credited = a.installed.contains(offer.get("offer_id").getAsInt())
-                && !a.doneEvents.contains(ev.get("id").getAsInt());
-        if (credited) {
-            credit(a, offer, ev);
-        }
-        JsonObject res = new JsonObject();
-        res.addProperty("success", credited ? "Ok" : "Failed");
-        res.addProperty("balamt", plain(a.balance));
-        return res;
-    }
-
     private void credit(Account a, JsonObject offer, JsonObject event) {
         BigDecimal payout = new BigDecimal(string(event, "payout"));
         a.doneEvents.add(event.get("id").getAsInt());

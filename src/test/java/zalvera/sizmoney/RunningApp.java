@@ -1,0 +1,150 @@
+package zalvera.sizmoney;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalvera.sizmoney.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+import zalvera.sizmoney.utility.PrefUtils;
+
+/**
+ * Runs the app as the program joins it: MyAppliaction from the manifest, activities under
+ * Robolectric, and the stand-in server of stubs/ on the port that base_url names. Each test gets an
+ * account of its own on that server (its own "device_token").
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class RunningApp {
+    private static StubServer server;
+    private static int accounts;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    protected Context app;
+
+    @Before
+    public void startApp() {
+        app = RuntimeEnvironment.getApplication();
+        if (server == null) {
+            server = StubServer.start(Uri.parse(app.getString(R.string.base_url)).getPort());
+        }
+        // A device has an ANDROID_ID; the tracking library sends it.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4a60");
+        PrefUtils.saveToPrefs(app, "device_token", "account" + (++accounts));
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @After
+    public void closeActivities() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<?> c = controllers.get(i);
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+    }
+
+    protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(c);
+        idle();
+        return c.get();
+    }
+
+    /** Launches the activity that {@code from} has just started, checking that it is {@code cls}. */
+    protected <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !cls.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + cls.getSimpleName() + " to start, got " + next);
+        }
+        return launch(cls, next);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, while the server answers on its thread. */
+    protected static void waitFor(Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 500; i++) {
+                idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            T found = find(f, cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Fragment> T find(Fragment f, Class<T> cls) {
+        if (f.getClass() == cls) {
+            return cls.cast(f);
+        }
+        for (Fragment child : f.getChildFragmentManager().getFragments()) {
+            T found = find(child, cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the views with {@code id} under {@code root}, in layout order. */
+    protected static List<String> texts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        collect(root, id, out);
+        return out;
+    }
+
+    private static void collect(View v, int id, List<String> out) {
+        if (v.getId() == id && v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), id, out);
+            }
+        }
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
