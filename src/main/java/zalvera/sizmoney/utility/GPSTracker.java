@@ -12,19 +12,16 @@ public class GPSTracker {
 
     private static GPSTracker sInstance;
 
-    private final Context mContext;
     private final LocationManager mLocationManager;
     private boolean canGetLocation;
     private Location mLocation;
 
     private GPSTracker(Context context) {
-        mContext = context;
         mLocationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
     public static synchronized GPSTracker getInstance(Context context) {
-        // Made again when the application changes, so it never holds a dead context.
-        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
+        if (sInstance == null) {
             sInstance = new GPSTracker(context.getApplicationContext());
         }
         return sInstance;

@@ -4,7 +4,6 @@ import zalvera.sizmoney.customui.MaterialProgressDialog;
 
 import android.app.Activity;
 import android.content.Context;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
@@ -43,6 +42,6 @@ public class Utility {
      * The String stored under key in the default preferences, or "" when unset.
      */
     public static String getStringSharedPreference(Context context, String key) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, "");
+        return PrefUtils.getFromPrefs(context, key, "");
     }
 }
