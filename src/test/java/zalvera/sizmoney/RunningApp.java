@@ -3,8 +3,12 @@ package zalvera.sizmoney;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -24,13 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
+import zalvera.sizmoney.activity.MainActivity;
 import zalvera.sizmoney.utility.PrefUtils;
+import zalvera.sizmoney.utility.research.service.MonitorShieldService;
 
 /**
  * Runs the app as the program joins it: MyAppliaction from the manifest, activities under
@@ -80,6 +87,73 @@ public abstract class RunningApp {
             throw new AssertionError("expected " + cls.getSimpleName() + " to start, got " + next);
         }
         return launch(cls, next);
+    }
+
+    /** Brings {@code activity} to the front again, as when the screen it opened has closed. */
+    protected void back(Activity activity) {
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == activity) {
+                // restart() starts the activity as well
+                c.pause().stop().restart().resume();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(activity + " was not launched");
+    }
+
+    /** Stops the stand-in server so that requests fail; the next test's @Before starts it again. */
+    protected static void stopServer() {
+        server.stop();
+        server = null;
+    }
+
+    /**
+     * Installs {@code pkg} with a launcher entry, as the system does, and sends its package-added
+     * broadcast.
+     */
+    protected void install(String pkg) {
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        ComponentName launcher = new ComponentName(pkg, pkg + ".Main");
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        pm.installPackage(info);
+        pm.addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(launcher, filter);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", pkg, null)));
+        idle();
+    }
+
+    /**
+     * Opens MainActivity with the monitor service running, installs the packages and brings the
+     * screen back to the front until its wallet header shows {@code balance}: an install refetches
+     * the offers while the device info that earns the credit may still be on its way.
+     */
+    protected MainActivity earn(String balance, String... packages) {
+        MainActivity main = launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        Robolectric.buildService(MonitorShieldService.class).create().startCommand(0, 0);
+        for (String pkg : packages) {
+            install(pkg);
+        }
+        try {
+            for (int round = 0; round < 25; round++) {
+                for (int i = 0; i < 20; i++) {
+                    idle();
+                    if (balance.equals(text(main, R.id.tvWallet))) {
+                        return main;
+                    }
+                    Thread.sleep(20);
+                }
+                back(main);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("wallet shows " + text(main, R.id.tvWallet) + ", not " + balance);
     }
 
     protected static void idle() {

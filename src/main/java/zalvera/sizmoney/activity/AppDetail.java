@@ -343,13 +343,16 @@ public class AppDetail extends BaseActivity implements View.OnClickListener {
 
     /**
      * Sticky, so an install event posted before registration is still delivered on the main thread
-     * once onStart registers. An "install" type closes this screen.
+     * once onStart registers. An "install" type closes this screen, and only this one: the event
+     * and the "installEvent" flag are used up.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(EventOccur event) {
         if (event != null) {
             if (event.type.equalsIgnoreCase("install")) {
                 Log.d(" app install on Device", event.packageName);
+                EventBus.getDefault().removeStickyEvent(event);
+                PrefUtils.saveToPrefs(this, "installEvent", "FALSE");
                 finish();
             }
         } else {

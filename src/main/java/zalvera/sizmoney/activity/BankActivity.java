@@ -174,8 +174,9 @@ public class BankActivity extends BaseActivity implements View.OnClickListener {
                                     bankList[i] = responseBean.banks.get(i).bankName;
                                 }
                                 spinner.setItems(bankList);
-                                // The chosen bank name is kept in location. Until the user picks
-                                // an item, location stays null.
+                                // The chosen bank name is kept in location, starting with the one
+                                // the spinner shows.
+                                location = spinner.getText().toString();
                                 spinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
                                     @Override public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                                         Snackbar.make(view, "Clicked " + item, Snackbar.LENGTH_LONG).show();
@@ -310,8 +311,7 @@ public class BankActivity extends BaseActivity implements View.OnClickListener {
                         Intent gotoPayment = new Intent(BankActivity.this, PaymentActivity.class);
                         gotoPayment.putExtra("account_number", AccountNumber);
                         gotoPayment.putExtra("account_name", AccountName);
-                        // The bank name comes from the spinner selection held in location, not
-                        // from the spinner text that validate() checked.
+                        // The bank name is the spinner selection held in location.
                         gotoPayment.putExtra("bank_name", location);
                         gotoPayment.putExtra("ifsc_code", Ifsc);
                         gotoPayment.putExtra("location", City);

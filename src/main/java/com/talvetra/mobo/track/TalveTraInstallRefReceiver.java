@@ -44,7 +44,8 @@ public class TalveTraInstallRefReceiver extends BroadcastReceiver {
       if (referrer != null) {
         Log.d("referer", referrer);
 
-        if(referrer.contains("_")) {
+        // utm parameters hold "_" in their names; they are read in the else branch
+        if(referrer.contains("_") && !referrer.contains("utm_")) {
           String[] install_ref = referrer.split("_");
           if (install_ref != null && install_ref.length > 0) {
             Log.d("referer", install_ref[0]);
