@@ -55,7 +55,6 @@ public class StubServer {
         List<Tran> trans = new ArrayList<>();
         Set<Integer> installed = new HashSet<>();
         Set<Integer> doneEvents = new HashSet<>();
-        ReqDeviceInfo deviceInfo;
     }
 
     private final Gson gson = new Gson();
@@ -204,7 +203,6 @@ public class StubServer {
     // credited once.
     private ReqDeviceInfo userInfo(ReqDeviceInfo info) {
         Account a = account(info.apiToken);
-        a.deviceInfo = info;
         Set<String> packages = new HashSet<>();
         if (info.deviceapps != null) {
             for (Deviceapp app : info.deviceapps) {
@@ -225,7 +223,7 @@ public class StubServer {
         return info;
     }
 
-    // The advertiser's report that a later event of an installed offer was done; credited once.
+    // Marks the offer's event done and credits its payout as a CR transaction naming the offer.
     private void credit(Account a, JsonObject offer, JsonObject event) {
         BigDecimal payout = new BigDecimal(string(event, "payout"));
         a.doneEvents.add(event.get("id").getAsInt());
