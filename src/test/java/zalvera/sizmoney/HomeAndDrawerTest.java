@@ -37,16 +37,6 @@ public class HomeAndDrawerTest extends RunningApp {
     private static final List<String> OFFERS = Arrays.asList(
             "Quick Notes", "Pixel Puzzle", "Daily Budget", "Fit Steps", "Word Quest");
 
-    private MainActivity startMain() {
-        final MainActivity main = launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
-        waitFor(() -> offerList(main).getChildCount() > 0);
-        return main;
-    }
-
-    private static RecyclerView offerList(MainActivity main) {
-        return fragment(main, AppFragment.class).getView().findViewById(R.id.mRecycler);
-    }
-
     private static View drawerItem(MainActivity main, String name) {
         ListView list = main.findViewById(R.id.nav_drawer_expandable_lv);
         for (int i = 0; i < list.getChildCount(); i++) {

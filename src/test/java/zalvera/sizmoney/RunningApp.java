@@ -14,10 +14,12 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.zalvera.sizmoney.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,12 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 import zalvera.sizmoney.activity.MainActivity;
+import zalvera.sizmoney.fragment.AppFragment;
 import zalvera.sizmoney.utility.PrefUtils;
 import zalvera.sizmoney.utility.research.service.MonitorShieldService;
 
@@ -61,6 +65,16 @@ public abstract class RunningApp {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4a60");
         PrefUtils.saveToPrefs(app, "device_token", "account" + (++accounts));
         EventBus.getDefault().removeAllStickyEvents();
+        // Picasso keeps one instance per process, and its stats thread dies on image work left
+        // over from an earlier test's application; each test's application gets its own, as an
+        // app process would.
+        try {
+            Field picasso = Picasso.class.getDeclaredField("singleton");
+            picasso.setAccessible(true);
+            picasso.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After
@@ -78,6 +92,17 @@ public abstract class RunningApp {
         controllers.add(c);
         idle();
         return c.get();
+    }
+
+    /** Launches the launcher activity and waits until the APP tab lists the server's offers. */
+    protected MainActivity startMain() {
+        final MainActivity main = launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        waitFor(() -> offerList(main).getChildCount() > 0);
+        return main;
+    }
+
+    protected static RecyclerView offerList(MainActivity main) {
+        return fragment(main, AppFragment.class).getView().findViewById(R.id.mRecycler);
     }
 
     /** Launches the activity that {@code from} has just started, checking that it is {@code cls}. */
