@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import com.zalvera.sizmoney.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -31,6 +34,7 @@ import zalvera.sizmoney.fragment.EarnRefer;
 import zalvera.sizmoney.fragment.FeedbackFragment;
 import zalvera.sizmoney.fragment.PrivacyFragment;
 import zalvera.sizmoney.utility.PrefUtils;
+import zalvera.sizmoney.utility.Util;
 
 /** The home screen, its offers, an offer's detail and the drawer menu. */
 public class HomeAndDrawerTest extends RunningApp {
@@ -67,6 +71,25 @@ public class HomeAndDrawerTest extends RunningApp {
         // A new account's balance is 0; the stored 75 is replaced by it.
         assertEquals("0", text(main, R.id.tvWallet));
         assertEquals("0", PrefUtils.getFromPrefs(app, "wallet_bal", ""));
+    }
+
+    @Test
+    public void startReadsTheDeviceLocationOrOffersLocationSettings() {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(12.9716);
+        fix.setLongitude(77.5946);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        startMain();
+        // The device info reads its location from Util.
+        waitFor(() -> "77.5946".equals(Util.getLongitude()));
+        assertEquals("12.9716", Util.getLatitude());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        shadowOf(lm).setLocationEnabled(false);
+        MainActivity main = launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(main.getString(R.string.gs_settings_alert), message.getText().toString());
     }
 
     @Test

@@ -135,6 +135,9 @@ public class AppFragment extends BaseFragment implements MonitorShieldService.IC
              tStart.start();
          }
 
+         mGpsTracker = checkGPS(getActivity(), true);
+         getCityName(null);
+
          String uuid= Installation.getId(getActivity());
 
          Log.d("Installation ID  >",uuid);
