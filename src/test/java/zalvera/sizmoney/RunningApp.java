@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.zalvera.sizmoney.R;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -33,13 +35,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import retrofit2.Retrofit;
+
 import stubserver.StubServer;
 import zalvera.sizmoney.activity.MainActivity;
+import zalvera.sizmoney.api.AppRetrofitRate;
 import zalvera.sizmoney.fragment.AppFragment;
+import zalvera.sizmoney.utility.GPSTracker;
 import zalvera.sizmoney.utility.PrefUtils;
 import zalvera.sizmoney.utility.research.service.MonitorShieldService;
 
@@ -66,12 +73,15 @@ public abstract class RunningApp {
         PrefUtils.saveToPrefs(app, "device_token", "account" + (++accounts));
         EventBus.getDefault().removeAllStickyEvents();
         // Picasso keeps one instance per process, and its stats thread dies on image work left
-        // over from an earlier test's application; each test's application gets its own, as an
-        // app process would.
+        // over from an earlier test's application; GPSTracker keeps the first application's
+        // LocationManager. Each test's application gets its own, as an app process would.
         try {
             Field picasso = Picasso.class.getDeclaredField("singleton");
             picasso.setAccessible(true);
             picasso.set(null, null);
+            Field gps = GPSTracker.class.getDeclaredField("sInstance");
+            gps.setAccessible(true);
+            gps.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -114,13 +124,16 @@ public abstract class RunningApp {
         return launch(cls, next);
     }
 
-    /** Brings {@code activity} to the front again, as when the screen it opened has closed. */
+    /**
+     * Brings {@code activity} to the front again, as when the screen it opened has closed, and lets
+     * the requests that resuming sends finish.
+     */
     protected void back(Activity activity) {
         for (ActivityController<?> c : controllers) {
             if (c.get() == activity) {
                 // restart() starts the activity as well
                 c.pause().stop().restart().resume();
-                idle();
+                settle();
                 return;
             }
         }
@@ -167,7 +180,7 @@ public abstract class RunningApp {
         try {
             for (int round = 0; round < 25; round++) {
                 for (int i = 0; i < 20; i++) {
-                    idle();
+                    settle();
                     if (balance.equals(text(main, R.id.tvWallet))) {
                         return main;
                     }
@@ -183,6 +196,25 @@ public abstract class RunningApp {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until the app's server requests in flight have all been answered, so
+     * that an older answer can't land after a newer one (say an offers refresh's balance after a
+     * recharge's).
+     */
+    private static void settle() {
+        try {
+            Object handler = Proxy.getInvocationHandler(AppRetrofitRate.getInstance().getApiServices());
+            Field retrofit = handler.getClass().getDeclaredField("this$0");
+            retrofit.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
+            waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        // Each answer's callback is posted before its call counts as done.
+        idle();
     }
 
     /** Runs the main looper until the condition holds, while the server answers on its thread. */
