@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.provider.Settings;
 
 import com.talvetra.mobo.track.TalveTraEvent;
 import com.talvetra.mobo.track.TalveTraInstall;
@@ -34,6 +35,20 @@ public class TrackingTest extends RunningApp {
     }
 
     @Test
+    public void eventNamedWithASlashKeepsItsTypeAndToken() {
+        new TalveTraInstall(new TalveTraEvent.Builder<>("/Bank", "token1").build()).run();
+        assertTrue(queued("event_type").contains("/Bank"));
+        assertTrue(queued("trans_id3").contains("token1"));
+    }
+
+    @Test
+    public void eventIsQueuedOnADeviceWithoutAnAndroidId() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, null);
+        new TalveTraInstall(new TalveTraEvent.Builder<>("Bank", "").build()).run();
+        assertTrue(queued("event_type").contains("Bank"));
+    }
+
+    @Test
     public void installReferrerIsSavedWithItsInstallType() throws Exception {
         assertEquals("organic", receive("utm_source=google-play&utm_medium=organic"));
         JSONObject saved = savedReferrer();
@@ -42,11 +57,13 @@ public class TrackingTest extends RunningApp {
 
         assertEquals("inorganic", receive("utm_source=google-play&utm_medium=cpc&utm_campaign=spring"));
         assertEquals("spring", savedReferrer().getString("utm_campaign"));
+        // A stray percent sign leaves out only the parameter that holds it.
+        assertEquals("organic", receive("utm_source=google-play&utm_medium=organic&utm_campaign=50%off"));
         assertEquals("inorganic", receive("utm_source=partner&utm_medium=organic"));
 
         // Each referrer posts an install event a few seconds later; the post fails here, so the
         // events are queued, carrying the last referrer as click id.
-        waitFor(() -> queued("click_id").size() == 3);
+        waitFor(() -> queued("click_id").size() == 4);
         assertTrue(queued("click_id").contains("utm_source=partner&utm_medium=organic"));
     }
 

@@ -109,9 +109,9 @@ public class TalveTraEvent {
             this.AInterior = new JSONObject();
             this.APagination = new JSONObject();
 
+            this.event = event;
+            this.fcmId = fcmId;
             if (!event.startsWith("/")) {
-                this.event = event;
-                this.fcmId = fcmId;
                 event = "/" + event;
             }
             initInternalParams();
@@ -172,7 +172,7 @@ public class TalveTraEvent {
                     stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_G_ID, "UTF-8") + "=" + URLEncoder.encode(TalveTra.sAdInfoId, "UTF-8") + "&");
                     TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_G_ID, TalveTra.sAdInfoId);
                 }else{
-                    stringBuilder.append( KEY_G_ID + "=" + TalveTra.sAdInfoId + "&");
+                    stringBuilder.append( KEY_G_ID + "=&");
                     TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_G_ID, TalveTra.sAdInfoId);
                 }
 

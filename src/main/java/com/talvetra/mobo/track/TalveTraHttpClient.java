@@ -67,7 +67,7 @@ class TalveTraHttpClient {
 
 
                             final String c_id = json.getString("click_id");
-                            final String evenType = json.getString("event_type");
+                            final String evenType = json.optString("event_type");
 
                             // A non-empty click_id sends "VALUE" as the query string unchanged. An
                             // empty click_id replaces it with a query rebuilt from device and
@@ -224,8 +224,7 @@ class TalveTraHttpClient {
             if (TalveTra.sAdInfoId != null) {
                 sb.append(URLEncoder.encode("google_aid", "UTF-8") + "=" + URLEncoder.encode(TalveTra.sAdInfoId, "UTF-8") + "&");
             } else {
-                // Concatenating a null reference writes the text "null", e.g. "google_aid=null&".
-                sb.append("google_aid" + "=" + TalveTra.sAdInfoId + "&");
+                sb.append("google_aid" + "=" + "&");
             }
             final Context context = TalveTra.getContext();
             PackageInfo packageInfo = null;
@@ -269,7 +268,7 @@ class TalveTraHttpClient {
 
             sb.append("partner_trans_id" + "=" + "&");
 
-            sb.append(URLEncoder.encode("imei", "UTF-8") + "=" + URLEncoder.encode(TalveTra.getEuidl(), "UTF-8") + "&");
+            sb.append(URLEncoder.encode("imei", "UTF-8") + "=" + URLEncoder.encode(TalveTra.getEuidl() != null ? TalveTra.getEuidl() : "", "UTF-8") + "&");
             sb.append(URLEncoder.encode("platform", "UTF-8") + "=" +"Android"+"&");
             sb.append(URLEncoder.encode("platform_version", "UTF-8") + "=" +"Android"+URLEncoder.encode(Build.VERSION.RELEASE, "UTF-8")+"&");
             sb.append(URLEncoder.encode("os", "UTF-8") + "=" + "android"+"&");

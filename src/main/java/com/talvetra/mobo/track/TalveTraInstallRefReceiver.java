@@ -141,6 +141,7 @@ public class TalveTraInstallRefReceiver extends BroadcastReceiver {
           @Override
           public void run() {
             postInstallEvent(source);
+            timer.cancel();
           }
         };
         timer.schedule(doAsynchronousTask, 4000L);
@@ -184,7 +185,7 @@ public class TalveTraInstallRefReceiver extends BroadcastReceiver {
       if (param != null) {
         try {
           return URLDecoder.decode(param, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
           TalveTraLog.e("Could not decode a parameter into UTF-8");
         }
       }
