@@ -139,6 +139,15 @@ public class HomeAndDrawerTest extends RunningApp {
     }
 
     @Test
+    public void offerDetailWithoutRetentionPayoutHidesTheFooter() {
+        // Fit Steps has no retension_payout
+        AppDetail detail = openOffer("104");
+
+        assertEquals(Arrays.asList("install"), texts(detail.findViewById(R.id.recylerView), R.id.tvinfo1));
+        assertEquals(View.GONE, detail.findViewById(R.id.llFooter).getVisibility());
+    }
+
+    @Test
     public void installWithoutAdvertisingIdShowsSomethingWrong() {
         PrefUtils.saveToPrefs(app, "user_id", "42");
         AppDetail detail = openOffer("102");

@@ -75,6 +75,21 @@ public class RechargeTest extends RunningApp {
     }
 
     @Test
+    public void pickingAPlanWithoutAmountClosesThePlansAndSavesNoAmount() {
+        PrefUtils.saveToPrefs(app, "operator", "PulseNet");
+        BrowsePlanActivity plans = launch(BrowsePlanActivity.class, new Intent(app, BrowsePlanActivity.class));
+        waitFor(() -> fragment(plans, TopupFragment.class) != null);
+        RecyclerView topup = fragment(plans, TopupFragment.class).getView().findViewById(R.id.mRecycler);
+        waitFor(() -> topup.getChildCount() == 3);
+        // PulseNet's bonus top-up has no amount
+        assertEquals(Arrays.asList("Rs.10", "Rs.100", ""), texts(topup, R.id.tvPrice));
+
+        topup.getChildAt(2).findViewById(R.id.rlcontainer).performClick();
+        assertTrue(plans.isFinishing());
+        assertEquals("", PrefUtils.getFromPrefs(app, "planAmount", "none"));
+    }
+
+    @Test
     public void operatorSearchFiltersOperatorsThenLocations() {
         Operator operator = launch(Operator.class, new Intent(app, Operator.class));
         ListView list = operator.findViewById(R.id.list_view);

@@ -133,9 +133,12 @@ public class OfferDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String day,payOut;
                 day=offers.retensionDay;
                 payOut=offers.retensionPayout;
-                // retensionPayout must hold a number. Double.parseDouble throws on null or
-                // non-numeric text, and nothing here catches it.
-                Double dpayOut=Double.parseDouble(payOut);
+                // A missing or non-numeric retensionPayout counts as none, so the footer is hidden.
+                Double dpayOut=null;
+                try {
+                    dpayOut=Double.parseDouble(payOut);
+                } catch (NullPointerException | NumberFormatException e) {
+                }
                 // The footer is shown only for a payout above zero. "0" or "-5" hides it.
                 if(dpayOut!=null && dpayOut>0.0){
                     // Visibility is changed only when it differs from the wanted state.

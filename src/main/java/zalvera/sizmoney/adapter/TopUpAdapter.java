@@ -70,14 +70,15 @@ public class TopUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             rlcontainer = (RelativeLayout) itemView.findViewById(R.id.rlcontainer);
             rLayout = (RelativeLayout) itemView.findViewById(R.id.rLayout);
             rl = (RelativeLayout) itemView.findViewById(R.id.rl);
+            itemView.setOnClickListener(this);
         }
 
 
         @Override
         public void onClick(View v) {
 
-            if (mItemClickListener != null) {
-                mItemClickListener.onItemClick(itemView, getPosition());
+            if (TopUpAdapter.this.mItemClickListener != null) {
+                TopUpAdapter.this.mItemClickListener.onItemClick(itemView, getPosition());
             }
         }
     }
@@ -158,21 +159,25 @@ public class TopUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         if (!TextUtils.isEmpty(description)) {
 
                             ((ViewHolder) holder).tvDescription.setText(description);
+                        } else {
+                            ((ViewHolder) holder).tvDescription.setText("");
                         }
 
                         ((ViewHolder) holder).tvValidity.setSingleLine(false);
                         // A validity of "0 Days", in any letter case, is shown as "Validity:
                         // Unlimited". Any other non-empty value is shown as given, and an empty
-                        // one leaves the text unchanged.
+                        // one clears the text.
                         String validity = (bListingdata.validity);
                         if (!TextUtils.isEmpty(validity) && validity.equalsIgnoreCase("0 Days")) {
                             validity="Validity: Unlimited";
                             ((ViewHolder) holder).tvValidity.setText(validity);
                         }else if(!TextUtils.isEmpty(validity) && !(validity.equalsIgnoreCase("0 Days"))) {
                             ((ViewHolder) holder).tvValidity.setText(validity);
+                        }else {
+                            ((ViewHolder) holder).tvValidity.setText("");
                         }
 
-                        // A null amount leaves the price text unchanged.
+                        // A null amount clears the price text.
                         if(bListingdata.amount != null){
                             Integer priceInstall = bListingdata.amount;
                             if (priceInstall != null) {
@@ -183,6 +188,8 @@ public class TopUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 ((ViewHolder) holder).tvPrice.setText(mystring);
 
                             }
+                        } else {
+                            ((ViewHolder) holder).tvPrice.setText("");
                         }
 
 
@@ -196,17 +203,17 @@ public class TopUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     public void onClick(final View view) {
 
                         Integer.parseInt(view.getTag().toString());
-                        // Choosing a plan saves its amount as text under "planAmount" and closes
-                        // the screen. The amount must be non-null, because Integer.toString
-                        // unboxes it. mContext must be a BrowsePlanActivity. This runs on click,
-                        // outside the bind-time try block, so a failure here is not caught by it.
+                        // Choosing a plan saves its amount as text under "planAmount" ("" for a
+                        // plan without one) and closes the screen. mContext must be a
+                        // BrowsePlanActivity. This runs on click, outside the bind-time try block,
+                        // so a failure here is not caught by it.
                         if (view.getTag().toString() != null && !view.getTag().toString().equals("")) {
                             TopupPlan bListing = listpps.get(position);
                             if (bListing
                                     != null) {
                                 Integer amount = bListing.amount;
                                 PrefUtils.saveToPrefs(mContext,
-                                        "planAmount", Integer.toString(amount));
+                                        "planAmount", amount != null ? Integer.toString(amount) : "");
                                 ((BrowsePlanActivity)mContext).finish();
 
                             }
