@@ -142,13 +142,18 @@ public class AllTransferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     }else {
                                         ((ViewHolder) holder).tvstatus.setText(offername);
                                     }
+                                }else {
+                                    ((ViewHolder) holder).tvAppName.setText("");
+                                    ((ViewHolder) holder).tvstatus.setText("");
                                 }
                                 String amount=bListingdata.amount;
-                                // TextUtils.isEmpty also covers a null amount, so no price text is
-                                // set for it.
+                                // TextUtils.isEmpty also covers a null amount, so the price text is
+                                // cleared for it.
                                 if (!TextUtils.isEmpty(amount)) {
                                     amount = "+ " + mContext.getResources().getString(R.string.Rs) + " " + amount;
                                     ((ViewHolder) holder).tvPrice.setText(amount);
+                                }else {
+                                    ((ViewHolder) holder).tvPrice.setText("");
                                 }
                             }
                         }
@@ -163,11 +168,15 @@ public class AllTransferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 if(desc !=null && !TextUtils.isEmpty(desc)){
                                     desc=desc.trim();
                                     ((ViewHolder) holder).tvstatus.setText(desc);
+                                }else {
+                                    ((ViewHolder) holder).tvstatus.setText("");
                                 }
                                 String amount=bListingdata.amount;
                                 if (!TextUtils.isEmpty(amount)) {
                                     amount = "- " + mContext.getResources().getString(R.string.Rs) + " " + amount;
                                     ((ViewHolder) holder).tvPrice.setText(amount);
+                                }else {
+                                    ((ViewHolder) holder).tvPrice.setText("");
                                 }
                             }
                         }
@@ -176,6 +185,8 @@ public class AllTransferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if(createdAt !=null && !TextUtils.isEmpty(createdAt)){
                             createdAt=setDate(createdAt);
                             ((ViewHolder) holder).tvDownload.setText(createdAt);
+                        }else {
+                            ((ViewHolder) holder).tvDownload.setText("");
                         }
                     }
                 }
@@ -215,12 +226,13 @@ public class AllTransferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             rLayout = (RelativeLayout) itemView.findViewById(R.id.rLayout);
             rl = (RelativeLayout) itemView.findViewById(R.id.rl);
             tvstatus = (TextView) itemView.findViewById(R.id.tvstatus);
+            itemView.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
-            if (mItemClickListener != null) {
-                mItemClickListener.onItemClick(itemView, getPosition());
+            if (AllTransferAdapter.this.mItemClickListener != null) {
+                AllTransferAdapter.this.mItemClickListener.onItemClick(itemView, getPosition());
             }
         }
     }
@@ -276,9 +288,9 @@ public class AllTransferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // The hour is not converted to 12-hour form. "15:30" prints as "15:30 PM", and "09:05"
             // prints as "09:05 AM".
-            if (hour > 0 && hour <= 12) {
+            if (hour >= 0 && hour < 12) {
                 amPm = "AM";
-            } else if (hour > 12 && hour <= 24) {
+            } else if (hour >= 12 && hour <= 24) {
                 amPm = "PM";
             }
 

@@ -155,18 +155,18 @@ public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                            }
 
                        }
-                       // The price is shown only when at least one payout added a number. It is
-                       // prefixed with the R.string.Rs text and a space.
+                       // The price is shown only when at least one payout added a number, else
+                       // it is cleared. It is prefixed with the R.string.Rs text and a space.
                        if(!TextUtils.isEmpty(Offerprice)){
                            String mystring=mContext.getResources().getString(R.string.Rs)+" "+Offerprice;
                            ((ViewHolder) holder).tvPrice.setText(mystring);
+                       }else {
+                           ((ViewHolder) holder).tvPrice.setText("");
                        }
 
                        String listingImage2 = bListingdata.iconurl;
                        try {
-                           // Both branches load the icon the same way. They differ only in
-                           // onError: this one shows iv_error only from INVISIBLE, the other only
-                           // from GONE.
+                           // Both branches load the icon the same way.
                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                Picasso.with(mContext).load(listingImage2).fit().into(((ViewHolder) holder).ivTitle, new com.squareup.picasso.Callback() {
 
@@ -179,7 +179,7 @@ public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                                    @Override
                                    public void onError() {
-                                       if (((ViewHolder) holder).iv_error.getVisibility() == View.INVISIBLE) {
+                                       if (((ViewHolder) holder).iv_error.getVisibility() != View.VISIBLE) {
                                            ((ViewHolder) holder).iv_error.setVisibility(View.VISIBLE);
                                        }
 
@@ -200,7 +200,7 @@ public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                                    @Override
                                    public void onError() {
-                                       if (((ViewHolder) holder).iv_error.getVisibility() == View.GONE) {
+                                       if (((ViewHolder) holder).iv_error.getVisibility() != View.VISIBLE) {
                                            ((ViewHolder) holder).iv_error.setVisibility(View.VISIBLE);
                                        }
                                    }
@@ -313,6 +313,7 @@ public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                    rlcontainer=(RelativeLayout)itemView.findViewById(R.id.rlcontainer);
                    rLayout=(RelativeLayout)itemView.findViewById(R.id.rLayout);
                    rl=(RelativeLayout)itemView.findViewById(R.id.rl);
+                   itemView.setOnClickListener(this);
                    rLayout.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
@@ -348,8 +349,8 @@ public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
  
            @Override
            public void onClick(View v) {
-                   if (mItemClickListener != null) {
-                           mItemClickListener.onItemClick(itemView, getPosition());
+                   if (AppsAdapter.this.mItemClickListener != null) {
+                           AppsAdapter.this.mItemClickListener.onItemClick(itemView, getPosition());
                    }
            }
    }

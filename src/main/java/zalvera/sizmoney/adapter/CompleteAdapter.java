@@ -115,12 +115,16 @@ public class CompleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                        String name = bListingdata.offername;
                        if (name != null && !name.equals("")) {
                            ((ViewHolder) holder).tvAppName.setText(name);
+                       }else {
+                           ((ViewHolder) holder).tvAppName.setText("");
                        }
                        // Completed entries use description, where AppsAdapter uses
                        // shortDescription.
                        String description = bListingdata.description;
                        if (!TextUtils.isEmpty(description)) {
                            ((ViewHolder) holder).tvDownload.setText(description);
+                       }else {
+                           ((ViewHolder) holder).tvDownload.setText("");
                        }
 
                        String listingImage2 = bListingdata.iconurl;
@@ -137,9 +141,7 @@ public class CompleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                                    @Override
                                    public void onError() {
-                                       // As in AppsAdapter, this branch shows iv_error only from
-                                       // INVISIBLE, the other only from GONE.
-                                       if (((ViewHolder) holder).iv_error.getVisibility() == View.INVISIBLE) {
+                                       if (((ViewHolder) holder).iv_error.getVisibility() != View.VISIBLE) {
                                            ((ViewHolder) holder).iv_error.setVisibility(View.VISIBLE);
                                        }
 
@@ -160,7 +162,7 @@ public class CompleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                                    @Override
                                    public void onError() {
-                                       if (((ViewHolder) holder).iv_error.getVisibility() == View.GONE) {
+                                       if (((ViewHolder) holder).iv_error.getVisibility() != View.VISIBLE) {
                                            ((ViewHolder) holder).iv_error.setVisibility(View.VISIBLE);
                                        }
                                    }
@@ -233,7 +235,7 @@ public class CompleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
  
    /**
     * Fields mirror the row_apps ids so the shared layout binds the same way. Unlike AppsAdapter,
-    * no row click is attached.
+    * a row tap opens no offer; it only reaches a listener set through setOnItemClickListener.
     */
    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
            ImageView ivTitle = null;
@@ -260,13 +262,14 @@ public class CompleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                    rlcontainer=(RelativeLayout)itemView.findViewById(R.id.rlcontainer);
                    rLayout=(RelativeLayout)itemView.findViewById(R.id.rLayout);
                    rl=(RelativeLayout)itemView.findViewById(R.id.rl);
+                   itemView.setOnClickListener(this);
 
            }
  
            @Override
            public void onClick(View v) {
-                   if (mItemClickListener != null) {
-                           mItemClickListener.onItemClick(itemView, getPosition());
+                   if (CompleteAdapter.this.mItemClickListener != null) {
+                           CompleteAdapter.this.mItemClickListener.onItemClick(itemView, getPosition());
                    }
            }
    }

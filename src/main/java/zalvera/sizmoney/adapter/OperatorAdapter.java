@@ -182,13 +182,14 @@ public class OperatorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             rlcontainer=(RelativeLayout) itemView.findViewById(R.id.rlcontainer);
             rLayout=(RelativeLayout)itemView.findViewById(R.id.rLayout);
             rl=(RelativeLayout)itemView.findViewById(R.id.rl);
+            itemView.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
-            // Clicks are forwarded only when this holder's listener is set.
-            if (mItemClickListener != null) {
-                mItemClickListener.onItemClick(itemView, getPosition());
+            // Clicks are forwarded only when the adapter's listener is set.
+            if (OperatorAdapter.this.mItemClickListener != null) {
+                OperatorAdapter.this.mItemClickListener.onItemClick(itemView, getPosition());
             }
 
         }

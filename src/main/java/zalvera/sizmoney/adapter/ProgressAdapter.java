@@ -79,6 +79,7 @@ public class ProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             rlcontainer = (RelativeLayout) itemView.findViewById(R.id.rlcontainer);
             rLayout = (RelativeLayout) itemView.findViewById(R.id.rLayout);
             rl = (RelativeLayout) itemView.findViewById(R.id.rl);
+            itemView.setOnClickListener(this);
         }
 
 
@@ -86,8 +87,8 @@ public class ProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void onClick(View v) {
 
-            if (mItemClickListener != null) {
-                mItemClickListener.onItemClick(itemView, getPosition());
+            if (ProgressAdapter.this.mItemClickListener != null) {
+                ProgressAdapter.this.mItemClickListener.onItemClick(itemView, getPosition());
             }
         }
     }
@@ -172,18 +173,21 @@ public class ProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         final String title = bListingdata.offername;
                         if (title != null && !title.equals("")) {
                             ((ViewHolder) holder).tvAppName.setText(title);
+                        } else {
+                            ((ViewHolder) holder).tvAppName.setText("");
                         }
 
                         String description = bListingdata.description;
                         if (!TextUtils.isEmpty(description)) {
 
                             ((ViewHolder) holder).tvDownload.setText(description);
+                        } else {
+                            ((ViewHolder) holder).tvDownload.setText("");
                         }
 
-                        // Only the first event's payout is shown. An offer whose event list is
-                        // empty throws here; the outer catch logs it, and the image and button for
-                        // that row are then left unbound.
-                        String priceInstall = (bListingdata.offerevent.get(0).payout);
+                        // Only the first event's payout is shown; an offer with no events shows none.
+                        String priceInstall = (bListingdata.offerevent != null && !bListingdata.offerevent.isEmpty()
+                                ? bListingdata.offerevent.get(0).payout : null);
                         if (!TextUtils.isEmpty(priceInstall)) {
 
                             String s = mContext.getResources().getString(R.string.Rs);
@@ -193,14 +197,15 @@ public class ProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             String mystring = s + priceInstall;
                             ((ViewHolder) holder).tvPrice.setText(mystring);
 
+                        } else {
+                            ((ViewHolder) holder).tvPrice.setText("");
                         }
 
                         final String listingImage2 = bListingdata.iconurl;
 
                         try {
                             // Both branches load the same image the same way. On success the error
-                            // icon is hidden (GONE). On failure it is shown only if it is
-                            // INVISIBLE on API 21+, or only if it is GONE below that.
+                            // icon is hidden (GONE), and on failure it is shown.
                             if (Build.VERSION.SDK_INT >= 21) {
                                 Picasso.with(mContext).load(listingImage2)
                                         .fit().into(((ViewHolder) holder).ivTitle, new Callback() {
@@ -213,7 +218,7 @@ public class ProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     }
                                     @Override
                                     public void onError() {
-                                        if (((ViewHolder) holder).iv_error.getVisibility() == View.INVISIBLE) {
+                                        if (((ViewHolder) holder).iv_error.getVisibility() != View.VISIBLE) {
                                             ((ViewHolder) holder).iv_error.setVisibility(View.VISIBLE);
                                         }
                                     }
@@ -231,7 +236,7 @@ public class ProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     @Override
                                     public void onError() {
 
-                                        if (((ViewHolder) holder).iv_error.getVisibility() == View.GONE) {
+                                        if (((ViewHolder) holder).iv_error.getVisibility() != View.VISIBLE) {
                                             ((ViewHolder) holder).iv_error.setVisibility(View.VISIBLE);
                                         }
 
