@@ -25,6 +25,7 @@ import zalvera.sizmoney.activity.RechargeSuccess;
 import zalvera.sizmoney.fragment.RechargeFragment;
 import zalvera.sizmoney.fragment.browseplan.ThreeGRecharge;
 import zalvera.sizmoney.fragment.browseplan.TopupFragment;
+import zalvera.sizmoney.fragment.browseplan.TwoGRechargeFragment;
 import zalvera.sizmoney.utility.PrefUtils;
 
 /** The RECHARGE tab: operator and location, the plans, and the recharge paid from the wallet. */
@@ -72,6 +73,23 @@ public class RechargeTest extends RunningApp {
         assertEquals("Success", text(success, R.id.rechargeStatus));
         assertTrue(text(success, R.id.tvOrderId).matches("\\d+"));
         assertEquals("5.0", text(main, R.id.tvWallet));
+    }
+
+    // PulseNet's last 2G plan comes without amount, validity and description, below thirteen that
+    // have them, more than the list shows at once, so its row is one that held another plan.
+    @Test
+    public void aPlanWithoutDetailsKeepsNoneOfTheRowsEarlierPlan() {
+        View row = lastTwoGPlan(browsePlans("PulseNet"));
+        assertEquals(Arrays.asList("", "", ""), Arrays.asList(texts(row, R.id.tvDescription).get(0),
+                texts(row, R.id.tvValidity).get(0), texts(row, R.id.tvPrice).get(0)));
+    }
+
+    @Test
+    public void pickingAPlanWithoutAnAmountClosesThePlansAndFillsNoAmount() {
+        BrowsePlanActivity plans = browsePlans("PulseNet");
+        lastTwoGPlan(plans).findViewById(R.id.rlcontainer).performClick();
+        assertTrue(plans.isFinishing());
+        assertEquals("", PrefUtils.getFromPrefs(app, "planAmount", "unset"));
     }
 
     @Test
@@ -129,6 +147,28 @@ public class RechargeTest extends RunningApp {
         ((View) tabs.getTabAt(3).getCustomView().getParent()).performClick();
         idle();
         return fragment(main, RechargeFragment.class).getView();
+    }
+
+    private BrowsePlanActivity browsePlans(String operator) {
+        PrefUtils.saveToPrefs(app, "operator", operator);
+        BrowsePlanActivity plans = launch(BrowsePlanActivity.class, new Intent(app, BrowsePlanActivity.class));
+        waitFor(() -> fragment(plans, TopupFragment.class) != null);
+        return plans;
+    }
+
+    /** Opens the 2G tab and scrolls its list to the end, as a user does, and returns the last row. */
+    private static View lastTwoGPlan(BrowsePlanActivity plans) {
+        TabLayout tabs = plans.findViewById(R.id.sliding_tabs);
+        ((View) tabs.getTabAt(2).getCustomView().getParent()).performClick();
+        waitFor(() -> fragment(plans, TwoGRechargeFragment.class) != null
+                && fragment(plans, TwoGRechargeFragment.class).getView() != null);
+        RecyclerView list = fragment(plans, TwoGRechargeFragment.class).getView().findViewById(R.id.mRecycler);
+        idle();
+        for (int i = 0; i < 100 && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, 40);
+            idle();
+        }
+        return list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
     }
 
     private RechargeSuccess recharge(MainActivity main, View tab) {

@@ -102,8 +102,8 @@ public class FlexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (listpps != null && listpps.size() > 0) {
 
                     ComboPack bListingdata = listpps.get(position);
-                    // Each field is set only when its value is present. A null or empty value
-                    // leaves whatever text the recycled view already showed.
+                    // A field whose value is null or empty is cleared, so a recycled row shows
+                    // nothing of the plan it held before.
                     if (bListingdata != null) {
 
                         final Double talktime = bListingdata.talktime;
@@ -112,16 +112,20 @@ public class FlexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (talktime != null) {
                             ((ViewHolder) holder).tvAppName.setText("Talktime: " + mContext.getResources().getString(R.string.Rs) + talktime.toString());
 
+                        } else {
+                            ((ViewHolder) holder).tvAppName.setText("");
                         }
 
                         final String description = bListingdata.description;
                         if (!TextUtils.isEmpty(description)) {
                             ((ViewHolder) holder).tvDescription.setText(description);
+                        } else {
+                            ((ViewHolder) holder).tvDescription.setText("");
                         }
 
                         // A validity of "0 Days" in any letter case is shown as unlimited. Any
-                        // other non-empty value is shown as received, with no prefix. Single-line
-                        // mode is turned off so long text wraps.
+                        // other non-empty value is shown as received, with no prefix, and an empty
+                        // one clears the view. Single-line mode is turned off so long text wraps.
                         String validity = bListingdata.validity;
                         ((ViewHolder) holder).tvValidity.setSingleLine(false);
                         if (!TextUtils.isEmpty(validity) && validity.equalsIgnoreCase("0 Days")) {
@@ -130,6 +134,8 @@ public class FlexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         } else if (!TextUtils.isEmpty(validity) && !validity.equalsIgnoreCase("0 Days")) {
 
                             ((ViewHolder) holder).tvValidity.setText(validity);
+                        } else {
+                            ((ViewHolder) holder).tvValidity.setText("");
                         }
                         Integer priceInstall = null;
 
@@ -142,6 +148,8 @@ public class FlexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                             }
 
+                        } else {
+                            ((ViewHolder) holder).tvPrice.setText("");
                         }
                     }
                 }
@@ -159,12 +167,12 @@ public class FlexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
                             if (bListing != null) {
-                                // The amount must be non-null, because Integer.toString unboxes it
-                                // and this listener runs outside the bind try block. mContext must
-                                // be a BrowsePlanActivity, or the cast throws.
+                                // A missing amount is stored as "", which fills no amount. This
+                                // listener runs outside the bind try block, so mContext must be a
+                                // BrowsePlanActivity, or the cast throws.
                                 Integer amount = bListing.amount;
                                 // store the chosen plan amount and close the plan browser
-                                PrefUtils.saveToPrefs(mContext,"planAmount",Integer.toString(amount));
+                                PrefUtils.saveToPrefs(mContext,"planAmount",amount != null ? Integer.toString(amount) : "");
                                     ((BrowsePlanActivity)mContext).finish();
 
 
@@ -229,14 +237,15 @@ public class FlexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             rlcontainer = (RelativeLayout) itemView.findViewById(R.id.rlcontainer);
             rLayout = (RelativeLayout)itemView.findViewById(R.id.rLayout);
             rl = (RelativeLayout)itemView.findViewById(R.id.rl);
+            itemView.setOnClickListener(this);
 
         }
 
         @Override
         public void onClick(View v) {
-            // Forwards the tap only when a listener has been set on this holder.
-            if (mItemClickListener != null) {
-                mItemClickListener.onItemClick(itemView, getPosition());
+            // Forwards the tap only when a listener has been set on the adapter.
+            if (FlexAdapter.this.mItemClickListener != null) {
+                FlexAdapter.this.mItemClickListener.onItemClick(itemView, getPosition());
             }
 
         }

@@ -110,7 +110,7 @@ public class FullTalkTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.progress_item, parent, false);
 
-            vh = new FullTalkTimeAdapter.ViewHolder(v);
+            vh = new FullTalkTimeAdapter.ProgressViewHolder(v);
         }
         return vh;
     }
@@ -123,8 +123,8 @@ public class FullTalkTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (t instanceof FullTalkTimeAdapter.ViewHolder) {
                 t.getAdapterPosition();
 
-                // Fields skipped here (a null talktime, an empty description or validity, a null
-                // amount) keep whatever text a recycled row last showed.
+                // A null talktime, an empty description or validity and a null amount clear
+                // their views, so a recycled row keeps no text of its previous plan.
                 if(listpps != null && listpps.size()>0) {
 
                     FullTalktime bListingdata = listpps.get(position);
@@ -134,11 +134,15 @@ public class FullTalkTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         Integer talktime = bListingdata.talktime;
                         if (talktime != null) {
                             ((ViewHolder) t).tvAppName.setText("Talktime: "+mContext.getResources().getString(R.string.Rs) + talktime.toString());
+                        }else {
+                            ((ViewHolder) t).tvAppName.setText("");
                         }
                         //fetching Description
                         String description = bListingdata.description;
                         if (!TextUtils.isEmpty(description)) {
                             ((ViewHolder) t).tvDescription.setText(description);
+                        }else {
+                            ((ViewHolder) t).tvDescription.setText("");
                         }
 
                         ((ViewHolder) t).tvValidity.setSingleLine(false);
@@ -146,12 +150,15 @@ public class FullTalkTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         //fetching validity
                         String validity = bListingdata.validity;
                         // "0 Days", matched case-insensitively, means no expiry and is shown as
-                        // "Validity: Unlimited". Any other non-empty value is shown as it is.
+                        // "Validity: Unlimited". Any other non-empty value is shown as it is, and
+                        // an empty one clears the view.
                         if (!TextUtils.isEmpty(validity) && validity.equalsIgnoreCase("0 Days")) {
                             validity="Validity: Unlimited";
                             ((ViewHolder) t).tvValidity.setText(validity);
                         }else  if (!TextUtils.isEmpty(validity) && !validity.equalsIgnoreCase("0 Days")){
                             ((ViewHolder) t).tvValidity.setText(validity);
+                        }else {
+                            ((ViewHolder) t).tvValidity.setText("");
                         }
 
                         if(bListingdata.amount !=null) {
@@ -163,6 +170,8 @@ public class FullTalkTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 ((ViewHolder) t).tvPrice.setText(mystring);
 
                             }
+                        }else {
+                            ((ViewHolder) t).tvPrice.setText("");
                         }
 
                     }            }
@@ -180,8 +189,9 @@ public class FullTalkTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                           Integer amount =bListing.amount;
 
                                               // The amount is saved as a decimal string under
-                                              // "planAmount" before the plan screen finishes.
-                                              PrefUtils.saveToPrefs(mContext, "planAmount", Integer.toString(amount));
+                                              // "planAmount" before the plan screen finishes. A
+                                              // missing amount is saved as "", which fills none.
+                                              PrefUtils.saveToPrefs(mContext, "planAmount", amount != null ? Integer.toString(amount) : "");
 
                                               ((BrowsePlanActivity)mContext).finish();
 
@@ -256,13 +266,14 @@ public class FullTalkTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             rlcontainer = (RelativeLayout) itemView.findViewById(R.id.rlcontainer);
             rLayout = (RelativeLayout) itemView.findViewById(R.id.rLayout);
             rl = (RelativeLayout) itemView.findViewById(R.id.rl);
+            itemView.setOnClickListener(this);
 
         }
 
         @Override
         public void onClick(View v) {
-            if(mItemClickListener != null) {
-                mItemClickListener.onItemClick(itemView , getPosition());
+            if(FullTalkTimeAdapter.this.mItemClickListener != null) {
+                FullTalkTimeAdapter.this.mItemClickListener.onItemClick(itemView , getPosition());
             }
         }
 

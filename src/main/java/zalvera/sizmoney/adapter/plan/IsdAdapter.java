@@ -111,7 +111,7 @@ public class IsdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.progress_item, parent, false);
 
-            vh = new IsdAdapter.ViewHolder(v);
+            vh = new IsdAdapter.ProgressViewHolder(v);
         }
         return vh;
     }
@@ -124,8 +124,8 @@ public class IsdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (t instanceof IsdAdapter.ViewHolder) {
                 t.getAdapterPosition();
 
-                // A field that is missing for this entry is not cleared, so a recycled row keeps
-                // its earlier text for that view.
+                // A field that is missing for this entry is cleared, so a recycled row keeps
+                // no earlier text for that view.
                 if(listpps != null && listpps.size()>0) {
 
                     LocalPack bListingdata = listpps.get(position);
@@ -135,11 +135,15 @@ public class IsdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         Integer talktime = bListingdata.talktime;
                         if (talktime != null) {
                             ((ViewHolder) t).tvAppName.setText("Talktime: "+mContext.getResources().getString(R.string.Rs) + talktime.toString());
+                        }else {
+                            ((ViewHolder) t).tvAppName.setText("");
                         }
                         //fetching Description
                         String description = bListingdata.description;
                         if (!TextUtils.isEmpty(description)) {
                             ((ViewHolder) t).tvDescription.setText(description);
+                        }else {
+                            ((ViewHolder) t).tvDescription.setText("");
                         }
 
                         ((ViewHolder) t).tvValidity.setSingleLine(false);
@@ -148,12 +152,14 @@ public class IsdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         String validity = bListingdata.validity;
                         // A validity of "0 Days", matched case-insensitively, is shown as
                         // "Validity: Unlimited". Other non-empty values are shown without a
-                        // prefix.
+                        // prefix, and an empty one clears the view.
                         if (!TextUtils.isEmpty(validity) && validity.equalsIgnoreCase("0 Days")) {
                             validity="Validity: Unlimited";
                             ((ViewHolder) t).tvValidity.setText(validity);
                         }else  if (!TextUtils.isEmpty(validity) && !validity.equalsIgnoreCase("0 Days")){
                             ((ViewHolder) t).tvValidity.setText(validity);
+                        }else {
+                            ((ViewHolder) t).tvValidity.setText("");
                         }
 
                         if(bListingdata.amount !=null) {
@@ -165,6 +171,8 @@ public class IsdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 ((ViewHolder) t).tvPrice.setText(mystring);
 
                             }
+                        }else {
+                            ((ViewHolder) t).tvPrice.setText("");
                         }
 
                     }            }
@@ -183,8 +191,9 @@ public class IsdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                                                             Integer amount =bListing.amount;
 
                                                                                             // Writes the amount as a decimal string under the
-                                                                                            // "planAmount" key, then closes the plan screen.
-                                                                                            PrefUtils.saveToPrefs(mContext, "planAmount", Integer.toString(amount));
+                                                                                            // "planAmount" key, then closes the plan screen. A
+                                                                                            // missing amount is written as "", which fills none.
+                                                                                            PrefUtils.saveToPrefs(mContext, "planAmount", amount != null ? Integer.toString(amount) : "");
                                                                                             ((BrowsePlanActivity)mContext).finish();
 
                                                                                         }
@@ -260,13 +269,14 @@ public class IsdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             rlcontainer = (RelativeLayout) itemView.findViewById(R.id.rlcontainer);
             rLayout = (RelativeLayout) itemView.findViewById(R.id.rLayout);
             rl = (RelativeLayout) itemView.findViewById(R.id.rl);
+            itemView.setOnClickListener(this);
 
         }
 
         @Override
         public void onClick(View v) {
-            if(mItemClickListener != null) {
-                mItemClickListener.onItemClick(itemView , getPosition());
+            if(IsdAdapter.this.mItemClickListener != null) {
+                IsdAdapter.this.mItemClickListener.onItemClick(itemView , getPosition());
             }
         }
 

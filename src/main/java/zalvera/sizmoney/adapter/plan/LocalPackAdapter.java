@@ -98,7 +98,7 @@ public class LocalPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.progress_item, parent, false);
-            vh = new ViewHolder(v);
+            vh = new ProgressViewHolder(v);
         }
         return vh;
     }
@@ -125,19 +125,23 @@ public class LocalPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         String desc = bListingdata.description;
                         if (!TextUtils.isEmpty(desc)) {
                             ((ViewHolder) holder).tvDescription.setText(desc);
+                        } else {
+                            ((ViewHolder) holder).tvDescription.setText("");
                         }
 
                         ((ViewHolder) holder).tvValidity.setSingleLine(false);
 
                         String strValidity = bListingdata.validity;
                         // The match ignores case, so "0 days" also reads as unlimited. Any other
-                        // non-empty text is shown unchanged, and an empty or null value leaves the
-                        // field as it was.
+                        // non-empty text is shown unchanged, and an empty or null value clears the
+                        // field.
                         if (!TextUtils.isEmpty(strValidity) && strValidity.equalsIgnoreCase("0 Days")) {
                             strValidity = "Validity: Unlimited";
                             ((ViewHolder) holder).tvValidity.setText(strValidity);
                         } else if (!TextUtils.isEmpty(strValidity) && !strValidity.equalsIgnoreCase("0 Days")) {
                             ((ViewHolder) holder).tvValidity.setText(strValidity);
+                        } else {
+                            ((ViewHolder) holder).tvValidity.setText("");
                         }
 
                         // The price is the Rs string resource followed by the amount. For example,
@@ -148,6 +152,8 @@ public class LocalPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 String mystring = mContext.getResources().getString(R.string.Rs) + priceInstall;
                                 ((ViewHolder) holder).tvPrice.setText(mystring);
                             }
+                        } else {
+                            ((ViewHolder) holder).tvPrice.setText("");
                         }
                     }
                 }
@@ -162,9 +168,9 @@ public class LocalPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             if (bListing != null) {
                                 Integer price = bListing.amount;
                                 // The chosen amount is saved as text under "planAmount" before the
-                                // screen closes. The context must be a BrowsePlanActivity for the
-                                // cast below to succeed.
-                                PrefUtils.saveToPrefs(mContext, "planAmount", Integer.toString(price));
+                                // screen closes, a missing one as "", which fills none. The context
+                                // must be a BrowsePlanActivity for the cast below to succeed.
+                                PrefUtils.saveToPrefs(mContext, "planAmount", price != null ? Integer.toString(price) : "");
                                 ((BrowsePlanActivity) mContext).finish();
                             }
                         }
@@ -222,12 +228,13 @@ public class LocalPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             rlcontainer = (RelativeLayout) itemView.findViewById(R.id.rlcontainer);
             rLayout = (RelativeLayout) itemView.findViewById(R.id.rLayout);
             rl = (RelativeLayout) itemView.findViewById(R.id.rl);
+            itemView.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
-            if (mItemClickListener != null) {
-                mItemClickListener.onItemClick(itemView, getPosition());
+            if (LocalPackAdapter.this.mItemClickListener != null) {
+                LocalPackAdapter.this.mItemClickListener.onItemClick(itemView, getPosition());
             }
         }
     }

@@ -118,17 +118,21 @@ public class ThreeGRechargeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             if (!TextUtils.isEmpty(description)) {
                                 ((ThreeGRechargeAdapter.ViewHolder) holder).tvDescription.setText(description);
 
+                            } else {
+                                ((ThreeGRechargeAdapter.ViewHolder) holder).tvDescription.setText("");
                             }
                             ((ThreeGRechargeAdapter.ViewHolder) holder).tvValidity.setSingleLine(false);
                             String validity = bListingdata.validity;
                             // A validity of "0 Days", in any letter case, is shown as unlimited.
-                            // An empty or null validity leaves the text view as it was.
+                            // An empty or null validity clears the text view.
                             if (!TextUtils.isEmpty(validity) && validity.equalsIgnoreCase("0 Days")) {
                                 validity ="Validity: Unlimited";
                                 ((ThreeGRechargeAdapter.ViewHolder) holder).tvValidity.setText(validity);
 
                             }else if (!TextUtils.isEmpty(validity) && !validity.equalsIgnoreCase("0 Days")){
                                 ((ThreeGRechargeAdapter.ViewHolder) holder).tvValidity.setText(validity);
+                            }else {
+                                ((ThreeGRechargeAdapter.ViewHolder) holder).tvValidity.setText("");
                             }
 
                             if (bListingdata.amount != null) {
@@ -139,6 +143,8 @@ public class ThreeGRechargeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     ((ThreeGRechargeAdapter.ViewHolder) holder).tvPrice.setText(mystring);
 
                                 }
+                            } else {
+                                ((ThreeGRechargeAdapter.ViewHolder) holder).tvPrice.setText("");
                             }
                         }
                     }
@@ -157,11 +163,11 @@ public class ThreeGRechargeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             if(bListing!=null){
                                 Integer amount =  bListing.amount;
                                 // Hands the chosen amount back through preferences under
-                                // "planAmount", then closes the screen. The amount must be
-                                // non-null and mContext must be a BrowsePlanActivity. This runs at
-                                // click time, outside the bind try block, so either failure is
-                                // thrown there.
-                                PrefUtils.saveToPrefs(mContext, "planAmount", Integer.toString(amount));
+                                // "planAmount", then closes the screen. A missing amount is
+                                // stored as "", which fills none. mContext must be a
+                                // BrowsePlanActivity. This runs at click time, outside the bind try
+                                // block, so a failed cast is thrown there.
+                                PrefUtils.saveToPrefs(mContext, "planAmount", amount != null ? Integer.toString(amount) : "");
 
                                 ((BrowsePlanActivity)mContext).finish();
                             }
@@ -218,12 +224,13 @@ public class ThreeGRechargeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             rlcontainer = itemView.findViewById(R.id.rlcontainer);
             rLayout = itemView.findViewById(R.id.rLayout);
             rl = itemView.findViewById(R.id.rl);
+            itemView.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
-            if (mItemClickListener != null) {
-                mItemClickListener.onItemClick(itemView, getPosition());
+            if (ThreeGRechargeAdapter.this.mItemClickListener != null) {
+                ThreeGRechargeAdapter.this.mItemClickListener.onItemClick(itemView, getPosition());
             }
         }
     }

@@ -117,17 +117,21 @@ public class TwoGRechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             if (!TextUtils.isEmpty(description)) {
                                 ((ViewHolder) holder).tvDescription.setText(description);
 
+                            } else {
+                                ((ViewHolder) holder).tvDescription.setText("");
                             }
                             ((ViewHolder) holder).tvValidity.setSingleLine(false);
                             String validity = bListingdata.validity;
                             // "0 Days", in any letter case, is shown as unlimited validity. An
-                            // empty or null value leaves the view as it was.
+                            // empty or null value clears the view.
                             if (!TextUtils.isEmpty(validity) && validity.equalsIgnoreCase("0 Days")) {
                                 validity ="Validity: Unlimited";
                                 ((ViewHolder) holder).tvValidity.setText(validity);
 
                             }else if (!TextUtils.isEmpty(validity) && !validity.equalsIgnoreCase("0 Days")){
                                 ((ViewHolder) holder).tvValidity.setText(validity);
+                            }else {
+                                ((ViewHolder) holder).tvValidity.setText("");
                             }
 
                             if (bListingdata.amount != null) {
@@ -138,6 +142,8 @@ public class TwoGRechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     ((ViewHolder) holder).tvPrice.setText(mystring);
 
                                 }
+                            } else {
+                                ((ViewHolder) holder).tvPrice.setText("");
                             }
                         }
                     }
@@ -156,11 +162,11 @@ public class TwoGRechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             if(bListing!=null){
                                 Integer amount =  bListing.amount;
                                 // The selected amount goes back through preferences as
-                                // "planAmount" before the screen closes. The amount must not be
-                                // null and mContext must be a BrowsePlanActivity. The click runs
-                                // outside the bind try block, so a failure here is thrown at click
-                                // time.
-                                PrefUtils.saveToPrefs(mContext, "planAmount", Integer.toString(amount));
+                                // "planAmount" before the screen closes, a missing amount as "",
+                                // which fills none. mContext must be a BrowsePlanActivity. The
+                                // click runs outside the bind try block, so a failure here is
+                                // thrown at click time.
+                                PrefUtils.saveToPrefs(mContext, "planAmount", amount != null ? Integer.toString(amount) : "");
 
                                 ((BrowsePlanActivity)mContext).finish();
                             }
@@ -218,12 +224,13 @@ public class TwoGRechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             rlcontainer = itemView.findViewById(R.id.rlcontainer);
             rLayout = itemView.findViewById(R.id.rLayout);
             rl = itemView.findViewById(R.id.rl);
+            itemView.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
-            if (mItemClickListener != null) {
-                mItemClickListener.onItemClick(itemView, getPosition());
+            if (TwoGRechargeAdapter.this.mItemClickListener != null) {
+                TwoGRechargeAdapter.this.mItemClickListener.onItemClick(itemView, getPosition());
             }
         }
     }
