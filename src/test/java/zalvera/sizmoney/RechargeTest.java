@@ -86,25 +86,20 @@ public class RechargeTest extends RunningApp {
 
     @Test
     public void pickingAPlanWithoutAnAmountClosesThePlansAndFillsNoAmount() {
+        // PulseNet's bonus top-up and its last 2G plan have no amount
         BrowsePlanActivity plans = browsePlans("PulseNet");
-        lastTwoGPlan(plans).findViewById(R.id.rlcontainer).performClick();
-        assertTrue(plans.isFinishing());
-        assertEquals("", PrefUtils.getFromPrefs(app, "planAmount", "unset"));
-    }
-
-    @Test
-    public void pickingAPlanWithoutAmountClosesThePlansAndSavesNoAmount() {
-        PrefUtils.saveToPrefs(app, "operator", "PulseNet");
-        BrowsePlanActivity plans = launch(BrowsePlanActivity.class, new Intent(app, BrowsePlanActivity.class));
-        waitFor(() -> fragment(plans, TopupFragment.class) != null);
         RecyclerView topup = fragment(plans, TopupFragment.class).getView().findViewById(R.id.mRecycler);
         waitFor(() -> topup.getChildCount() == 3);
-        // PulseNet's bonus top-up has no amount
         assertEquals(Arrays.asList("Rs.10", "Rs.100", ""), texts(topup, R.id.tvPrice));
-
         topup.getChildAt(2).findViewById(R.id.rlcontainer).performClick();
         assertTrue(plans.isFinishing());
-        assertEquals("", PrefUtils.getFromPrefs(app, "planAmount", "none"));
+        assertEquals("", PrefUtils.getFromPrefs(app, "planAmount", "unset"));
+
+        PrefUtils.saveToPrefs(app, "planAmount", "10");
+        BrowsePlanActivity again = browsePlans("PulseNet");
+        lastTwoGPlan(again).findViewById(R.id.rlcontainer).performClick();
+        assertTrue(again.isFinishing());
+        assertEquals("", PrefUtils.getFromPrefs(app, "planAmount", "unset"));
     }
 
     @Test
