@@ -1,6 +1,7 @@
 package zalvera.sizmoney;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,8 +24,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import zalvera.sizmoney.activity.AppDetail;
 import zalvera.sizmoney.activity.MainActivity;
@@ -186,6 +189,42 @@ public class HomeAndDrawerTest extends RunningApp {
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("feedback@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals("SIzMoney Feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void leavingHomeStopsItsSliderTimer() throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        MainActivity main = startMain();
+        // The home screen's image slider turns its pages from a timer thread of its own.
+        List<Thread> timers = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-") && !before.contains(t)) {
+                timers.add(t);
+            }
+        }
+        assertEquals(1, timers.size());
+
+        drawerItem(main, "MY PROFILE").performClick();
+        idle();
+        timers.get(0).join(2000);
+        assertFalse(timers.get(0).isAlive());
+    }
+
+    @Test
+    public void offersArrivingAfterLeavingHomeStillSetTheBalance() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity main = launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        View profile = drawerItem(main, "MY PROFILE");
+        shadowOf(cm).setActiveNetworkInfo(online);
+
+        // The user retries, then leaves the home screen before the offers arrive.
+        appFragmentView(main, R.id.btn_retry).performClick();
+        profile.performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> "0".equals(PrefUtils.getFromPrefs(app, "wallet_bal", "")));
+        assertEquals("0", text(main, R.id.tvWallet));
     }
 
     @Test

@@ -104,6 +104,7 @@ public class AppFragment extends BaseFragment implements MonitorShieldService.IC
     private List<App> appListData=new ArrayList<>();
     private AppsAdapter appsAdapter;
     private GPSTracker mGpsTracker;
+    private Timer swipeTimer;
 
 
     @Override
@@ -249,6 +250,13 @@ public class AppFragment extends BaseFragment implements MonitorShieldService.IC
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The slider's timer belongs to this view; a new view starts its own in init.
+        swipeTimer.cancel();
+    }
+
     /**
      * Sticky: the last posted list is delivered as soon as this fragment registers, so a list
      * posted before it resumed still arrives, and it is delivered again on every later
@@ -302,7 +310,7 @@ public class AppFragment extends BaseFragment implements MonitorShieldService.IC
                                 // otherwise the previously stored value stays.
                                 if(walletBalance !=null && !TextUtils.isEmpty(walletBalance)){
 
-                                    PrefUtils.saveToPrefs(getActivity(),"wallet_bal",walletBalance);
+                                    PrefUtils.saveToPrefs(mContext,"wallet_bal",walletBalance);
 
                                     walletCallBack.setWalletBalance(walletBalance);
                                 }
@@ -368,7 +376,7 @@ public class AppFragment extends BaseFragment implements MonitorShieldService.IC
 
               appListData.addAll(appList);
 
-              if(appsAdapter==null){
+              if(appsAdapter==null || mRecyclerView.getAdapter()==null){
                   appsAdapter=new AppsAdapter(getActivity(),this,appListData,"","",mRecyclerView);
                   mRecyclerView.setAdapter(appsAdapter);
               }else{
@@ -460,14 +468,14 @@ public class AppFragment extends BaseFragment implements MonitorShieldService.IC
                         String lon = null;
 
                         final double latitude = mGpsTracker.getLatitude();
-                        // Only strictly positive values are stored; zero or negative coordinates
-                        // leave the earlier Util values as they are.
-                        if (latitude > 0) {
+                        // Zero, which the tracker returns without a location, leaves the earlier
+                        // Util values as they are; negative coordinates are stored.
+                        if (latitude != 0) {
                             lat = String.valueOf(latitude);
                             Util.setLatitude(lat);
                         }
                         final double longitude = mGpsTracker.getLongitude();
-                        if (longitude > 0) {
+                        if (longitude != 0) {
                             lon = String.valueOf(longitude);
                             Util.setLongitude(lon);
                         }
@@ -533,6 +541,7 @@ public class AppFragment extends BaseFragment implements MonitorShieldService.IC
     }
 
     private void init() {
+        ImagesArray.clear();
         for(int i=0;i<IMAGES.length;i++)
             ImagesArray.add(IMAGES[i]);
 
@@ -566,7 +575,7 @@ public class AppFragment extends BaseFragment implements MonitorShieldService.IC
         };
         // The Timer fires on its own thread, so it posts to a Handler created on the main thread
         // and setCurrentItem runs on the UI thread. First tick after 3 s, then every 3 s.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
