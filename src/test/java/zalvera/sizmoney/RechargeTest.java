@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -121,6 +124,26 @@ public class RechargeTest extends RunningApp {
         assertEquals(Arrays.asList("Karnataka", "Tamil Nadu"), shown(list, android.R.id.text1));
         tap(list, 1);
         assertEquals("Tamil Nadu_TN", PrefUtils.getFromPrefs(app, "operatorlocation", ""));
+    }
+
+    @Test
+    public void operatorsOfflineKeepOfferingRetryUntilTheyLoad() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Operator operator = launch(Operator.class, new Intent(app, Operator.class));
+        View retry = operator.findViewById(R.id.btn_retry);
+        assertEquals("Check Internet Connection and Retry again", text(operator, R.id.tv_error));
+        assertEquals(View.VISIBLE, retry.getVisibility());
+
+        retry.performClick();
+        assertEquals(View.VISIBLE, retry.getVisibility());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        retry.performClick();
+        ListView list = operator.findViewById(R.id.list_view);
+        waitFor(() -> list.getChildCount() == 4);
+        assertEquals(View.GONE, retry.getVisibility());
     }
 
     @Test

@@ -214,7 +214,7 @@ public class BrowsePlanActivity extends BaseActivity implements MonitorShieldSer
 
 
     public  void showPbar() {
-        if (pDialog != null && pDialog.getVisibility() == View.INVISIBLE) {
+        if (pDialog != null && pDialog.getVisibility() != View.VISIBLE) {
             pDialog.setVisibility(View.VISIBLE);
         }
     }

@@ -169,9 +169,7 @@ public class Operator extends BaseActivity implements View.OnClickListener{
     }
 
     public void showPbar() {
-        // Only acts when the bar is INVISIBLE. hidePbar sets it to GONE, which this check does not
-        // match.
-        if (pDialog != null && pDialog.getVisibility() == View.INVISIBLE) {
+        if (pDialog != null && pDialog.getVisibility() != View.VISIBLE) {
             pDialog.setVisibility(View.VISIBLE);
         }
     }
@@ -184,7 +182,7 @@ public class Operator extends BaseActivity implements View.OnClickListener{
             tv_error.setText(s);
         }
         if (mRetry.getVisibility() == View.GONE) {
-
+            mRetry.setVisibility(View.VISIBLE);
         }
     }
     public void hidePbar() {

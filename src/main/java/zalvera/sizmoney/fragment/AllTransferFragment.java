@@ -148,7 +148,7 @@ public class AllTransferFragment extends BaseFragment implements OnLoadMoreListe
     }
 
     public void showPbar() {
-        if (pDialog != null && pDialog.getVisibility() == View.INVISIBLE) {
+        if (pDialog != null && pDialog.getVisibility() != View.VISIBLE) {
             pDialog.setVisibility(View.VISIBLE);
         }
     }
