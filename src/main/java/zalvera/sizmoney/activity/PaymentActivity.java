@@ -22,6 +22,8 @@ import com.talvetra.mobo.track.TalveTra;
 import com.talvetra.mobo.track.TalveTraEvent;
 import com.zalvera.sizmoney.R;
 
+import java.util.Locale;
+
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -104,9 +106,9 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
             if (price != null) {
 
-                final String finalPrice = Double.toString(price);
+                final String finalPrice = String.format(Locale.US, "%f", price);
                 if (finalPrice != null && !TextUtils.isEmpty(finalPrice)) {
-                    // This relies on the Double.toString form containing a '.'.
+                    // This relies on the "%f" form, which always has a '.' and never an exponent.
                     String string_form = finalPrice.substring(0, finalPrice.indexOf('.'));
                     etBalance.setText(string_form);
                 }
@@ -182,12 +184,13 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             });
         }
         else {
+            hidePbar();
             Toast.makeText(PaymentActivity.this,"Check internet connection",Toast.LENGTH_SHORT).show();
         }
 
     }
     public void showPbar() {
-        if (pDialog != null && pDialog.getVisibility() == View.INVISIBLE) {
+        if (pDialog != null && pDialog.getVisibility() != View.VISIBLE) {
             pDialog.setVisibility(View.VISIBLE);
         }
     }
@@ -222,7 +225,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             case R.id.tvSubmit:
                 if (validate()) {
                     // The bar is shown before postBankData checks connectivity. The offline branch
-                    // only shows a toast.
+                    // hides it again and shows a toast.
                     showPbar();
                     postBankData();
                 }
@@ -230,8 +233,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         }
     }
     /**
-     * Returns true unless the balance or withdraw field is blank or the withdraw amount is larger
-     * than the wallet amount. A withdraw equal to the balance passes.
+     * Returns true unless the balance or withdraw field is blank, the withdraw amount is not a
+     * number, or it is larger than the wallet amount. A withdraw equal to the balance passes.
      */
     private boolean validate() {
         boolean validate = false;
@@ -268,6 +271,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             }
             catch (NumberFormatException e){
                 e.printStackTrace();
+                Toast.makeText(this, "Enter withdraw amount", Toast.LENGTH_SHORT).show();
+                return validate;
             }
 
         }
