@@ -139,7 +139,7 @@ public class AppDetail extends BaseActivity implements View.OnClickListener {
 
     void getOfferDetail(String offer_id)
     {
-        String deviceToken=PrefUtils.getFromPrefs(this,"device_token",offer_id);
+        String deviceToken=PrefUtils.getFromPrefs(this,"device_token","");
         // When offline, nothing is sent and no message is shown.
         if(Util.isConnectToInternet(this))
         {
@@ -247,7 +247,7 @@ public class AppDetail extends BaseActivity implements View.OnClickListener {
 
 
                 }
-                String note = responseBean.offers.notes;
+                String note = responseBean.offers != null ? responseBean.offers.notes : null;
                 // Shown only while tvNote is still GONE, so a note is set at most once per screen
                 // instance.
                 if(!TextUtils.isEmpty(note) && !note.equalsIgnoreCase("") && tvNote.getVisibility() == View.GONE)

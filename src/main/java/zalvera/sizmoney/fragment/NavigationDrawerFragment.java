@@ -53,7 +53,7 @@ public class NavigationDrawerFragment extends BaseFragment {
         try {
             this.mDrawerLayout = mDrawerLayout;
             mDrawerToggle = new ActionBarDrawerToggle((Activity) mContext, mDrawerLayout,
-                    mToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_open) {
+                    mToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
 
                 // Called when a drawer has settled in a completely closed state.
                 @Override
