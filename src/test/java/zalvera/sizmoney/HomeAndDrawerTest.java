@@ -10,8 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -212,12 +210,10 @@ public class HomeAndDrawerTest extends RunningApp {
 
     @Test
     public void offersArrivingAfterLeavingHomeStillSetTheBalance() {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        online(false);
         MainActivity main = launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
         View profile = drawerItem(main, "MY PROFILE");
-        shadowOf(cm).setActiveNetworkInfo(online);
+        online(true);
 
         // The user retries, then leaves the home screen before the offers arrive.
         appFragmentView(main, R.id.btn_retry).performClick();
@@ -239,9 +235,7 @@ public class HomeAndDrawerTest extends RunningApp {
 
     @Test
     public void offlineShowsRetryThatLoadsOffersOnceOnline() {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        online(false);
         final MainActivity main = launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
 
         TextView error = (TextView) appFragmentView(main, R.id.tv_error);
@@ -250,7 +244,7 @@ public class HomeAndDrawerTest extends RunningApp {
         assertEquals("Check Internet Connection and Retry again", error.getText().toString());
         assertEquals(View.VISIBLE, retry.getVisibility());
 
-        shadowOf(cm).setActiveNetworkInfo(online);
+        online(true);
         retry.performClick();
         waitFor(() -> offerList(main).getChildCount() > 0);
         assertEquals(OFFERS, texts(offerList(main), R.id.tvAppName));

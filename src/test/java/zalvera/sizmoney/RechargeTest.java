@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -128,9 +125,7 @@ public class RechargeTest extends RunningApp {
 
     @Test
     public void operatorsOfflineKeepOfferingRetryUntilTheyLoad() {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        online(false);
         Operator operator = launch(Operator.class, new Intent(app, Operator.class));
         View retry = operator.findViewById(R.id.btn_retry);
         assertEquals("Check Internet Connection and Retry again", text(operator, R.id.tv_error));
@@ -139,7 +134,7 @@ public class RechargeTest extends RunningApp {
         retry.performClick();
         assertEquals(View.VISIBLE, retry.getVisibility());
 
-        shadowOf(cm).setActiveNetworkInfo(online);
+        online(true);
         retry.performClick();
         ListView list = operator.findViewById(R.id.list_view);
         waitFor(() -> list.getChildCount() == 4);

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -61,6 +63,7 @@ public abstract class RunningApp {
     private static int accounts;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     protected Context app;
+    private NetworkInfo network;
 
     @Before
     public void startApp() {
@@ -95,6 +98,15 @@ public abstract class RunningApp {
                 c.pause().stop().destroy();
             }
         }
+    }
+
+    /** Takes the device off the network, or puts it back on the network it had. */
+    protected void online(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!on) {
+            network = cm.getActiveNetworkInfo();
+        }
+        shadowOf(cm).setActiveNetworkInfo(on ? network : null);
     }
 
     protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
