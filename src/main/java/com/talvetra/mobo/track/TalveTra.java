@@ -48,7 +48,7 @@ public class TalveTra {
     /**
      * The device's ANDROID_ID.
      */
-    public static String getEuidl() {
+    public static String getAndroidId() {
         return Settings.Secure.getString(sContext.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 

@@ -83,7 +83,7 @@ public class TalveTraEvent {
      * Combines the three groups into the single JSON object for this event.
      */
     protected JSONObject getJson() {
-        return TalveTraJsnUtils.merge(this.mJInterior,this.mJPagination, this.mJProperties);
+        return TalveTraJsonUtils.merge(this.mJInterior,this.mJPagination, this.mJProperties);
     }
 
     /**
@@ -116,7 +116,7 @@ public class TalveTraEvent {
             }
             initInternalParams();
 
-            TalveTraJsnUtils.put(this.APagination, KEY_PAGINATION_PATH, event);
+            TalveTraJsonUtils.put(this.APagination, KEY_PAGINATION_PATH, event);
         }
 
         /**
@@ -137,53 +137,53 @@ public class TalveTraEvent {
                     // none. Any other type, including null, gets an empty click_id.
                     if (referType != null && !referType.equals("") && referType.equalsIgnoreCase("organic")) {
                         stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_ADINFO_ID, "UTF-8") + "=" + URLEncoder.encode("1322", "UTF-8") + "&");
-                        TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_ADINFO_ID, "1322");
+                        TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_ADINFO_ID, "1322");
                     } else if (referType != null && !referType.equals("") && referType.equalsIgnoreCase("inorganic")) {
                         if (refer != null && !refer.isEmpty()) {
                             stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_ADINFO_ID, "UTF-8") + "=" + URLEncoder.encode(refer, "UTF-8") + "&");
-                            TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_ADINFO_ID, refer);
+                            TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_ADINFO_ID, refer);
                         } else {
                             stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_ADINFO_ID, "UTF-8") + "=&");
-                            TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_ADINFO_ID, "");
+                            TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_ADINFO_ID, "");
                         }
                     } else {
                         stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_ADINFO_ID, "UTF-8") + "=" + URLEncoder.encode("", "UTF-8") + "&");
-                        TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_ADINFO_ID, "");
+                        TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_ADINFO_ID, "");
                     }
                 }catch (IllegalArgumentException e){
                 }
 
                 if(event != null) {
                     stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_E_TYPE, "UTF-8") + "=" + URLEncoder.encode(event, "UTF-8") + "&");
-                    TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_E_TYPE, event);
+                    TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_E_TYPE, event);
                 }else{
                     stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_E_TYPE, "UTF-8") + "=&");
-                    TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_E_TYPE, event);
+                    TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_E_TYPE, event);
                 }
 
-                if(TalveTra.getEuidl() != null ) {
-                    stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_AND_ID, "UTF-8") + "=" + URLEncoder.encode(TalveTra.getEuidl(), "UTF-8") + "&");
-                    TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_AND_ID, TalveTra.getEuidl());
+                if(TalveTra.getAndroidId() != null ) {
+                    stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_AND_ID, "UTF-8") + "=" + URLEncoder.encode(TalveTra.getAndroidId(), "UTF-8") + "&");
+                    TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_AND_ID, TalveTra.getAndroidId());
                 }else{
                     stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_AND_ID, "UTF-8") + "=&");
-                    TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_AND_ID, TalveTra.getEuidl());
+                    TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_AND_ID, TalveTra.getAndroidId());
                 }
                 if(TalveTra.sAdInfoId != null) {
                     stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_G_ID, "UTF-8") + "=" + URLEncoder.encode(TalveTra.sAdInfoId, "UTF-8") + "&");
-                    TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_G_ID, TalveTra.sAdInfoId);
+                    TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_G_ID, TalveTra.sAdInfoId);
                 }else{
                     stringBuilder.append( KEY_G_ID + "=&");
-                    TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_G_ID, TalveTra.sAdInfoId);
+                    TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_G_ID, TalveTra.sAdInfoId);
                 }
 
                 // Must run after stringBuilder is created, because it appends app_version to it.
                 setVersionCodeAndVersionName();// application version code and version name
 
                 stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_SDK_VERSION, "UTF-8") + "=" + URLEncoder.encode("2.6","UTF-8") + "&");
-                TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_SDK_VERSION, "2.6");
+                TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_SDK_VERSION, "2.6");
 
                 stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_CARRIER, "UTF-8") + "=&");
-                TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_CARRIER, "");
+                TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_CARRIER, "");
 
                 if(TalveTra.adosizAppPreferences != null) {
 
@@ -194,10 +194,10 @@ public class TalveTraEvent {
                     String city = TalveTra.adosizAppPreferences.getString("CITY", "");
                     if(!city.isEmpty()) {
                         stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_CITY, "UTF-8") + "=" + URLEncoder.encode(city, "UTF-8") + "&");
-                        TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_CITY, TalveTra.adosizAppPreferences.getString("CITY", null));
+                        TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_CITY, TalveTra.adosizAppPreferences.getString("CITY", null));
                     }else{
                         stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_CITY, "UTF-8") + "=&");
-                        TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_CITY, TalveTra.adosizAppPreferences.getString("CITY", null));
+                        TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_CITY, TalveTra.adosizAppPreferences.getString("CITY", null));
                     }
 
 
@@ -206,10 +206,10 @@ public class TalveTraEvent {
                     String country = TalveTra.adosizAppPreferences.getString("COUNTRY", "");
                     if(!country.isEmpty()){
                         stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_COUNTRY, "UTF-8") + "=" + URLEncoder.encode(TalveTra.adosizAppPreferences.getString("COUNTRY", ""), "UTF-8") + "&");
-                        TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_COUNTRY, TalveTra.adosizAppPreferences.getString("COUNTRY", null));
+                        TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_COUNTRY, TalveTra.adosizAppPreferences.getString("COUNTRY", null));
                     }else{
                         stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_COUNTRY, "UTF-8") + "=&");
-                        TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_COUNTRY, TalveTra.adosizAppPreferences.getString("COUNTRY", null));
+                        TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_COUNTRY, TalveTra.adosizAppPreferences.getString("COUNTRY", null));
                     }
 
                 }else{
@@ -219,64 +219,64 @@ public class TalveTraEvent {
                         String city = TalveTra.adosizAppPreferences.getString("CITY", "");
                         if(!city.isEmpty()) {
                             stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_CITY, "UTF-8") + "=" + URLEncoder.encode(city, "UTF-8") + "&");
-                            TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_CITY, TalveTra.adosizAppPreferences.getString("CITY", null));
+                            TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_CITY, TalveTra.adosizAppPreferences.getString("CITY", null));
                         }else{
                             stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_CITY, "UTF-8") + "=&");
-                            TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_CITY, TalveTra.adosizAppPreferences.getString("CITY", null));
+                            TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_CITY, TalveTra.adosizAppPreferences.getString("CITY", null));
                         }
 
                         String country = TalveTra.adosizAppPreferences.getString("COUNTRY", "");
                         if(!country.isEmpty()){
                             stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_COUNTRY, "UTF-8") + "=" + URLEncoder.encode(TalveTra.adosizAppPreferences.getString("COUNTRY", ""), "UTF-8") + "&");
-                            TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_COUNTRY, TalveTra.adosizAppPreferences.getString("COUNTRY", null));
+                            TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_COUNTRY, TalveTra.adosizAppPreferences.getString("COUNTRY", null));
                         }else{
                             stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_COUNTRY, "UTF-8") + "=&");
-                            TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_COUNTRY, TalveTra.adosizAppPreferences.getString("COUNTRY", null));
+                            TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_COUNTRY, TalveTra.adosizAppPreferences.getString("COUNTRY", null));
                         }
 
                 }
 
                 stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_WIFI_STATE,"UTF-8") + "=" + TalveTra.getWifi() +"&");
-                TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_WIFI_STATE, TalveTra.getWifi());
+                TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_WIFI_STATE, TalveTra.getWifi());
 
                 stringBuilder.append("partner_trans_id" + "=&");
-                TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_PARTNER_ID, "");
+                TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_PARTNER_ID, "");
 
-                // The imei key carries the same getEuidl() value as android_id.
-                if(TalveTra.getEuidl() != null) {
-                    stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_IMEI, "UTF-8") + "=" + URLEncoder.encode(TalveTra.getEuidl(), "UTF-8") + "&");
-                    TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_IMEI, TalveTra.getEuidl());
+                // The imei key carries the same getAndroidId() value as android_id.
+                if(TalveTra.getAndroidId() != null) {
+                    stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_IMEI, "UTF-8") + "=" + URLEncoder.encode(TalveTra.getAndroidId(), "UTF-8") + "&");
+                    TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_IMEI, TalveTra.getAndroidId());
                 }else {
                     stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_IMEI, "UTF-8") + "=" + "&");
-                    TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_IMEI, TalveTra.getEuidl());
+                    TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_IMEI, TalveTra.getAndroidId());
                 }
                 stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_PLATFORM, "UTF-8") + "=Android&");
-                TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_PLATFORM, "Android");
+                TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_PLATFORM, "Android");
 
 
                 // Prefixes the release with a literal "Android", so release "13" becomes
                 // "Android13". The prefix is plain ASCII and is left unencoded.
                 stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_PLATFORM_VER, "UTF-8") + "=Android" + URLEncoder.encode(android.os.Build.VERSION.RELEASE, "UTF-8") + "&");
-                TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_PLATFORM_VER, "Android" + android.os.Build.VERSION.RELEASE);
+                TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_PLATFORM_VER, "Android" + android.os.Build.VERSION.RELEASE);
 
                 stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_AOS, "UTF-8") + "=android&");
-                TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_AOS, "android");
+                TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_AOS, "android");
                 // Unlike platform_version, os_version carries the bare release string.
                 stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_OS_VER, "UTF-8") + "=" + URLEncoder.encode(android.os.Build.VERSION.RELEASE, "UTF-8") + "&");
-                TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_OS_VER, android.os.Build.VERSION.RELEASE);
+                TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_OS_VER, android.os.Build.VERSION.RELEASE);
                 // trans_id3 is the last pair and has no trailing "&".
                 if(fcmId != null && !fcmId.equals("") ) {
                     stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_GCM_ID, "UTF-8") + "=" + URLEncoder.encode(fcmId, "UTF-8"));
-                    TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_GCM_ID, fcmId);
+                    TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_GCM_ID, fcmId);
                 }else{
                     stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_GCM_ID, "UTF-8") + "=" + URLEncoder.encode("fcm", "UTF-8"));
-                    TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_GCM_ID, "");
+                    TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_GCM_ID, "");
                 }
 
 
                 // Stores a snapshot of the query string. Anything appended to stringBuilder later,
                 // such as setEvent or setOrderId, changes the builder but not this VALUE entry.
-                TalveTraJsnUtils.put(this.AInterior,TalveTraEvent.KEY_VALUE,stringBuilder.toString());
+                TalveTraJsonUtils.put(this.AInterior,TalveTraEvent.KEY_VALUE,stringBuilder.toString());
 
                 TalveTraLog.d(stringBuilder.toString());
             } catch (UnsupportedEncodingException e) {
@@ -294,10 +294,10 @@ public class TalveTraEvent {
             try {
 
                 PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_APP_VERSION_NAME,pInfo.versionName);
+                TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_APP_VERSION_NAME,pInfo.versionName);
 
                 stringBuilder.append(URLEncoder.encode(TalveTraEvent.KEY_APP_VERSION_CODE, "UTF-8") + "=" + URLEncoder.encode(String.valueOf(pInfo.versionCode), "UTF-8") + "&");
-                TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_APP_VERSION_CODE, String.valueOf(pInfo.versionCode));
+                TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_APP_VERSION_CODE, String.valueOf(pInfo.versionCode));
             } catch (Exception e) {
                 TalveTraLog.e("Error while getting package manager / package info. Error : " + (null == e ? "null" : e.getMessage()));
             }
@@ -308,7 +308,7 @@ public class TalveTraEvent {
          * groups.
          */
         public T set(String key, String value) {
-            TalveTraJsnUtils.put(this.AProperties, key, value);
+            TalveTraJsonUtils.put(this.AProperties, key, value);
             return (T) this;
         }
 
@@ -316,7 +316,7 @@ public class TalveTraEvent {
          * Protected so that only subclasses can add integer properties.
          */
         protected T set(String key, int value) {
-            TalveTraJsnUtils.put(this.AProperties, key, value);
+            TalveTraJsonUtils.put(this.AProperties, key, value);
             return (T) this;
         }
 
@@ -324,8 +324,8 @@ public class TalveTraEvent {
          * Both coordinates are stored as strings, so 12.5 becomes "12.5".
          */
         public T setLocation(double latitude, double longitude) {
-            TalveTraJsnUtils.put(this.APagination, TalveTraEvent.KEY_PAGINATION_LATITUDE, String.valueOf(latitude));
-            TalveTraJsnUtils.put(this.APagination, TalveTraEvent.KEY_PAGINATION_LONGITUDE, String.valueOf(longitude));
+            TalveTraJsonUtils.put(this.APagination, TalveTraEvent.KEY_PAGINATION_LATITUDE, String.valueOf(latitude));
+            TalveTraJsonUtils.put(this.APagination, TalveTraEvent.KEY_PAGINATION_LONGITUDE, String.valueOf(longitude));
             return (T) this;
         }
 
@@ -335,7 +335,7 @@ public class TalveTraEvent {
          */
         public T setNewCustomer(boolean newCustomer){
             if(newCustomer){
-                TalveTraJsnUtils.put(this.APagination, TalveTraEvent.KEY_PAGINATION_NEW_CUSTOMER, String.valueOf(1));
+                TalveTraJsonUtils.put(this.APagination, TalveTraEvent.KEY_PAGINATION_NEW_CUSTOMER, String.valueOf(1));
             }
             return (T) this;
         }
@@ -347,7 +347,7 @@ public class TalveTraEvent {
             if (TextUtils.isEmpty(email)) {
                 TalveTraLog.w("Email is empty");
             }
-            TalveTraJsnUtils.put(this.APagination, TalveTraEvent.KEY_PAGINATION_EMAIL, email);
+            TalveTraJsonUtils.put(this.APagination, TalveTraEvent.KEY_PAGINATION_EMAIL, email);
             return (T) this;
         }
 
@@ -360,7 +360,7 @@ public class TalveTraEvent {
                 TalveTraLog.w("Event is empty");
             }
             stringBuilder.append(KEY_E_TYPE + "=" + event + "&");
-            TalveTraJsnUtils.put(this.AInterior, TalveTraEvent.KEY_E_TYPE, event);
+            TalveTraJsonUtils.put(this.AInterior, TalveTraEvent.KEY_E_TYPE, event);
             return (T) this;
         }
 
@@ -369,7 +369,7 @@ public class TalveTraEvent {
                 TalveTraLog.w("OrderId is empty");
             }
             stringBuilder.append("order_id" + "=" + orderID + "&");
-            TalveTraJsnUtils.put(this.AInterior, "order_id", orderID);
+            TalveTraJsonUtils.put(this.AInterior, "order_id", orderID);
             return (T) this;
         }
 
@@ -378,7 +378,7 @@ public class TalveTraEvent {
                 TalveTraLog.w("OrderId is empty");
             }
             stringBuilder.append("order_value" + "=" + orderValue + "&");
-            TalveTraJsnUtils.put(this.AInterior, "order_value", orderValue);
+            TalveTraJsonUtils.put(this.AInterior, "order_value", orderValue);
             return (T) this;
         }
 
@@ -387,7 +387,7 @@ public class TalveTraEvent {
                 TalveTraLog.w("User Id is empty");
             }
             stringBuilder.append("user_id" + "=" + userId + "&");
-            TalveTraJsnUtils.put(this.AInterior, KEY_USER_ID, userId);
+            TalveTraJsonUtils.put(this.AInterior, KEY_USER_ID, userId);
             return (T) this;
         }
 
@@ -397,7 +397,7 @@ public class TalveTraEvent {
          */
         public T setUID(String uid) {
             if (!TextUtils.isEmpty(uid)) {
-                TalveTraJsnUtils.put(this.APagination, TalveTraEvent.KEY_PAGINATION_UID, uid);
+                TalveTraJsonUtils.put(this.APagination, TalveTraEvent.KEY_PAGINATION_UID, uid);
             } else {
                 TalveTraLog.w("UID is empty, should not be.");
             }
@@ -408,12 +408,12 @@ public class TalveTraEvent {
          * Stored as given, with no check for empty values.
          */
         public T setProfile(String profile) {
-            TalveTraJsnUtils.put(this.APagination, TalveTraEvent.KEY_PAGINATION_PROFILE, profile);
+            TalveTraJsonUtils.put(this.APagination, TalveTraEvent.KEY_PAGINATION_PROFILE, profile);
             return (T) this;
         }
 
         public T setPageGroup(String group) {
-            TalveTraJsnUtils.put(this.APagination, TalveTraEvent.KEY_PAGINATION_GROUP, group);
+            TalveTraJsonUtils.put(this.APagination, TalveTraEvent.KEY_PAGINATION_GROUP, group);
             return (T) this;
         }
 
@@ -421,7 +421,7 @@ public class TalveTraEvent {
          * Nests the action's own JSON. A null action throws NullPointerException.
          */
         public T setAction(TalveTraAction adosisAction) {
-            TalveTraJsnUtils.put(this.APagination, TalveTraEvent.KEY_PAGINATION_ACTION, adosisAction.getJson());
+            TalveTraJsonUtils.put(this.APagination, TalveTraEvent.KEY_PAGINATION_ACTION, adosisAction.getJson());
             return (T) this;
         }
 
@@ -429,7 +429,7 @@ public class TalveTraEvent {
          * Nests the property's own JSON. A null property throws NullPointerException.
          */
         public T setProperty(TalveTraCentricProperty property) {
-            TalveTraJsnUtils.put(this.APagination, TalveTraEvent.KEY_PAGINATION_PROPERTY, property.getJson());
+            TalveTraJsonUtils.put(this.APagination, TalveTraEvent.KEY_PAGINATION_PROPERTY, property.getJson());
             return (T) this;
         }
 

@@ -216,8 +216,8 @@ class TalveTraHttpClient {
             } else {
                 sb.append(URLEncoder.encode("event_type", "UTF-8") + "=" + "&");
             }
-            if (TalveTra.getEuidl() != null) {
-                sb.append(URLEncoder.encode("android_id", "UTF-8") + "=" + URLEncoder.encode(TalveTra.getEuidl(), "UTF-8") + "&");
+            if (TalveTra.getAndroidId() != null) {
+                sb.append(URLEncoder.encode("android_id", "UTF-8") + "=" + URLEncoder.encode(TalveTra.getAndroidId(), "UTF-8") + "&");
             } else {
                 sb.append(URLEncoder.encode("android_id", "UTF-8") + "=" + "&");
             }
@@ -268,7 +268,7 @@ class TalveTraHttpClient {
 
             sb.append("partner_trans_id" + "=" + "&");
 
-            sb.append(URLEncoder.encode("imei", "UTF-8") + "=" + URLEncoder.encode(TalveTra.getEuidl() != null ? TalveTra.getEuidl() : "", "UTF-8") + "&");
+            sb.append(URLEncoder.encode("imei", "UTF-8") + "=" + URLEncoder.encode(TalveTra.getAndroidId() != null ? TalveTra.getAndroidId() : "", "UTF-8") + "&");
             sb.append(URLEncoder.encode("platform", "UTF-8") + "=" +"Android"+"&");
             sb.append(URLEncoder.encode("platform_version", "UTF-8") + "=" +"Android"+URLEncoder.encode(Build.VERSION.RELEASE, "UTF-8")+"&");
             sb.append(URLEncoder.encode("os", "UTF-8") + "=" + "android"+"&");

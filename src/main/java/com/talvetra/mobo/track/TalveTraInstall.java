@@ -10,9 +10,9 @@ public class TalveTraInstall implements Runnable {
 
 
 
-    public TalveTraInstall(final TalveTraEvent properties1) {
+    public TalveTraInstall(final TalveTraEvent properties) {
 
-        this.properties = properties1;
+        this.properties = properties;
     }
 
     @Override

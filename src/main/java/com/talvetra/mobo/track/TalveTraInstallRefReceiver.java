@@ -265,8 +265,8 @@ public class TalveTraInstallRefReceiver extends BroadcastReceiver {
     }
 
     @Override
-    protected void onPostExecute(String ipAddress) {
-      super.onPostExecute(ipAddress);
+    protected void onPostExecute(String result) {
+      super.onPostExecute(result);
     }
 
 

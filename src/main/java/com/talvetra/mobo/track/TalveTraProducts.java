@@ -13,8 +13,8 @@ public class TalveTraProducts extends TalveTraEvent {
     private final JSONArray jsonProducts;
 
 
-    public Builder(String CUSTOMER_ID, String USER_ID) {
-      super(CUSTOMER_ID, USER_ID);
+    public Builder(String event, String fcmId) {
+      super(event, fcmId);
       this.jsonProducts = new JSONArray();
     }
 
@@ -27,7 +27,7 @@ public class TalveTraProducts extends TalveTraEvent {
 
     @Override
     public TalveTraProducts build() {
-      TalveTraJsnUtils.put(AProperties, KEY_PRODUCTS, jsonProducts);
+      TalveTraJsonUtils.put(AProperties, KEY_PRODUCTS, jsonProducts);
       return new TalveTraProducts(this);
     }
   }

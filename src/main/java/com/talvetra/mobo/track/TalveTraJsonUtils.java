@@ -8,7 +8,7 @@ import java.util.Iterator;
 /**
  * JSON helpers that log instead of throwing.
  */
-class TalveTraJsnUtils {
+class TalveTraJsonUtils {
 
     /**
      * Puts a String, int, JSONObject or JSONArray value; a null value removes the key.
