@@ -159,7 +159,6 @@ public class AppDetail extends BaseActivity implements View.OnClickListener {
 
                     if (response != null) {
                         ResOfferDetail responsebody = response.body();
-                        response.code();
                         // Non-2xx responses carry a null body and are ignored here.
                         if (responsebody != null) {
 

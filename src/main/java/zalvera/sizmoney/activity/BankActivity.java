@@ -159,7 +159,6 @@ public class BankActivity extends BaseActivity implements View.OnClickListener {
                         // The progress bar is hidden on any reply, including one with an empty
                         // body.
                         hidePbar();
-                        response.message();
                         if (responsebody == null) {
                             showError("oops Error !");
                         } else {

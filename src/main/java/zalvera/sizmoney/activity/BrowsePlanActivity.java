@@ -118,7 +118,6 @@ public class BrowsePlanActivity extends BaseActivity implements MonitorShieldSer
             if (operator_location!=null && !TextUtils.isEmpty(operator_location)){
                 // stored as "<name>_<code>"
                 String[] result = operator_location.split("_");
-               String location_name=  result[0];
                 location_code = result[1];
             }
 
@@ -130,7 +129,6 @@ public class BrowsePlanActivity extends BaseActivity implements MonitorShieldSer
                     if (response != null) {
                         BrowsePlan responsebody = response.body();
                         hidePbar();
-                        response.message();
                         // An empty body still attaches the plan fragment, with no error shown.
                         if (responsebody == null) {
                             init();

@@ -215,7 +215,6 @@ public class Operator extends BaseActivity implements View.OnClickListener{
                     if (response != null) {
                         hidePbar();
                         ResponseOperator responsebody = response.body();
-                        response.message();
 
                         if (responsebody == null) {
                             showError("oops Error !");

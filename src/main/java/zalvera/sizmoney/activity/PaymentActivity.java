@@ -148,7 +148,6 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                         // The bar is hidden before the body is checked, so every response path
                         // ends with it gone.
                         hidePbar();
-                        response.message();
 
                         if (responsebody == null) {
                             showError("oops Error !");

@@ -190,11 +190,9 @@ public class ProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 ? bListingdata.offerevent.get(0).payout : null);
                         if (!TextUtils.isEmpty(priceInstall)) {
 
-                            String s = mContext.getResources().getString(R.string.Rs);
-
                             // The Rs string resource is prefixed to the payout text, so a payout
                             // of "50" shows as that resource followed by 50.
-                            String mystring = s + priceInstall;
+                            String mystring = mContext.getResources().getString(R.string.Rs) + priceInstall;
                             ((ViewHolder) holder).tvPrice.setText(mystring);
 
                         } else {

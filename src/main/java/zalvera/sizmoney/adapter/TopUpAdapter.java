@@ -182,9 +182,7 @@ public class TopUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             Integer priceInstall = bListingdata.amount;
                             if (priceInstall != null) {
 
-                                String s = mContext.getResources().getString(R.string.Rs);
-
-                                String mystring = s + priceInstall;
+                                String mystring = mContext.getResources().getString(R.string.Rs) + priceInstall;
                                 ((ViewHolder) holder).tvPrice.setText(mystring);
 
                             }

@@ -100,7 +100,6 @@ public class AllTransferFragment extends BaseFragment implements OnLoadMoreListe
                         // Runs for every response; an HTTP error reply has a null body and falls
                         // to the error branch.
                         hidePbar();
-                        response.message();
 
                         if (responsebody == null) {
                             showError("oops Error !");

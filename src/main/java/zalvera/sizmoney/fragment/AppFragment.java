@@ -295,7 +295,6 @@ public class AppFragment extends BaseFragment implements MonitorShieldService.IC
                         ResponseOffers responsebody = response.body();
 
                         hidePbar();
-                        String responseMsg =response.message();
                         // Retrofit leaves the body null for non-2xx responses, so server errors
                         // also end up here.
                         if (responsebody == null) {
@@ -430,8 +429,6 @@ public class AppFragment extends BaseFragment implements MonitorShieldService.IC
                     if (response != null) {
                         ReqDeviceInfo responsebody = response.body();
 
-                        int responseCode = response.code();
-                        String responseMsg =response.message();
                         if (responsebody != null) {
                             ReqDeviceInfo responseBean = response.body();
                         }

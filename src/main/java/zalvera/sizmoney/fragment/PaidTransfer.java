@@ -100,7 +100,6 @@ public class PaidTransfer extends BaseFragment implements OnLoadMoreListener {
                     if (response != null) {
                         hidePbar();
                         ResTransaction responsebody = response.body();
-                        String id = response.message();
                         // A non-2xx response has a null body, so it shows the error with a retry.
                         if (responsebody == null) {
                             showError("oops Error !");

@@ -438,8 +438,7 @@ public class TalveTraEvent {
          * calls made on this builder after build() still change the built event.
          */
         public TalveTraEvent build() {
-            TalveTraEvent res = new TalveTraEvent(this);
-            return res;
+            return new TalveTraEvent(this);
         }
     }
 

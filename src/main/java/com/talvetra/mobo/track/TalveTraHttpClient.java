@@ -60,7 +60,7 @@ class TalveTraHttpClient {
                     json = postObject.getJSONObject(0);
 
                     if (json != null) {
-                        finalUrl = json.getString("VALUE").toString();
+                        finalUrl = json.getString("VALUE");
                         TalveTraLog.d("-> posting value server : " + finalUrl);
 
                         if (json.has("click_id") == true) {

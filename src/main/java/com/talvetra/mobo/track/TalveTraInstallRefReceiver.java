@@ -215,8 +215,7 @@ public class TalveTraInstallRefReceiver extends BroadcastReceiver {
               }
               in.close();
 
-            String res = response.toString();
-          TalveTra.pIpAddress = res;
+          TalveTra.pIpAddress = response.toString();
 
           } catch (ProtocolException e) {
               e.printStackTrace();

@@ -155,7 +155,7 @@ public class ThreeGRechargeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     @Override
                     public void onClick(View v) {
 
-                        Integer tagglani = Integer.parseInt(v.getTag().toString());
+                        Integer.parseInt(v.getTag().toString());
 
                         if (v.getTag().toString() != null && !v.getTag().toString().equals("")) {
                             // Uses the position captured at bind time, not the parsed tag.

@@ -154,7 +154,7 @@ public class TwoGRechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     @Override
                     public void onClick(View v) {
 
-                        Integer tagglani = Integer.parseInt(v.getTag().toString());
+                        Integer.parseInt(v.getTag().toString());
 
                         if (v.getTag().toString() != null && !v.getTag().toString().equals("")) {
                             // The lookup uses the position captured when the row was bound.
