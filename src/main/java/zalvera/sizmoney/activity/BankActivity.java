@@ -91,7 +91,7 @@ public class BankActivity extends BaseActivity implements View.OnClickListener {
             public void onClick(View v) {
                 try {
                     Uri uri = Uri.parse("http://www.ifsccodebank.com/");
-                    Intent viewIntent = new Intent("android.intent.action.VIEW", uri);
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(viewIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -103,7 +103,7 @@ public class BankActivity extends BaseActivity implements View.OnClickListener {
             public void onClick(View v) {
                 try {
                     Uri uri = Uri.parse("http://www.ifsccodebank.com/");
-                    Intent viewIntent = new Intent("android.intent.action.VIEW", uri);
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(viewIntent);
                 } catch (Exception e) {
                     e.printStackTrace();

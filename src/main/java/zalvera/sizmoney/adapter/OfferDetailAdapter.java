@@ -169,7 +169,7 @@ public class OfferDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void loadBannerImage(String imageBanner,RecyclerView.ViewHolder holder) {
         if (imageBanner != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Picasso.with(context).load(imageBanner)
                             .fit().into(((ItemViewHolder) holder).inInfo1, new Callback() {
                         @Override

@@ -204,7 +204,7 @@ public class ProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         try {
                             // Both branches load the same image the same way. On success the error
                             // icon is hidden (GONE), and on failure it is shown.
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 Picasso.with(mContext).load(listingImage2)
                                         .fit().into(((ViewHolder) holder).ivTitle, new Callback() {
                                     @Override

@@ -64,7 +64,7 @@ public class AdosizAppUtils {
      */
     public static boolean isMSupportDevice(Context ctx) {
 
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /**
@@ -108,7 +108,7 @@ public class AdosizAppUtils {
 
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static boolean requestPermissions(List<String> permissions, Fragment fragment, Activity mActivity, int requestCode) {
         // An empty list means nothing to ask for, so it reports granted.
         if (!permissions.isEmpty()) {
