@@ -51,7 +51,7 @@ public class BankActivity extends BaseActivity implements View.OnClickListener {
     private MaterialSpinner spinner;
     private TextView tvBack;
     private EditText etIfscCode;
-    private String location;
+    private String bankName;
 
     @Override
     protected void initUi() {
@@ -173,13 +173,13 @@ public class BankActivity extends BaseActivity implements View.OnClickListener {
                                     bankList[i] = responseBean.banks.get(i).bankName;
                                 }
                                 spinner.setItems(bankList);
-                                // The chosen bank name is kept in location, starting with the one
+                                // The chosen bank name is kept in bankName, starting with the one
                                 // the spinner shows.
-                                location = spinner.getText().toString();
+                                bankName = spinner.getText().toString();
                                 spinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
                                     @Override public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                                         Snackbar.make(view, "Clicked " + item, Snackbar.LENGTH_LONG).show();
-                                        location = item;
+                                        bankName = item;
 
                                     }
                                 });
@@ -310,8 +310,8 @@ public class BankActivity extends BaseActivity implements View.OnClickListener {
                         Intent gotoPayment = new Intent(BankActivity.this, PaymentActivity.class);
                         gotoPayment.putExtra("account_number", AccountNumber);
                         gotoPayment.putExtra("account_name", AccountName);
-                        // The bank name is the spinner selection held in location.
-                        gotoPayment.putExtra("bank_name", location);
+                        // The bank name is the spinner selection held in bankName.
+                        gotoPayment.putExtra("bank_name", bankName);
                         gotoPayment.putExtra("ifsc_code", Ifsc);
                         gotoPayment.putExtra("location", City);
 
@@ -321,7 +321,7 @@ public class BankActivity extends BaseActivity implements View.OnClickListener {
                         info.ifsc_code = Ifsc;
                         info.city = City;
                         info.email_id = etEmailid.getText().toString();
-                        info.bank_name =location;
+                        info.bank_name =bankName;
                         // name and account_name both hold the account holder name.
                         info.name =AccountName;
                         Gson g = new Gson();

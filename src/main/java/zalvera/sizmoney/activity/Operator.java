@@ -79,7 +79,7 @@ public class Operator extends BaseActivity implements View.OnClickListener{
                 .build();
         TalveTra.getInstance().track(analyticsEvent);
         showPbar();
-        getOffers();
+        getOperators();
         inputSearch.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -196,7 +196,7 @@ public class Operator extends BaseActivity implements View.OnClickListener{
         if (mRetry.getVisibility() == View.VISIBLE)
             mRetry.setVisibility(View.GONE);
     }
-    private void getOffers() {
+    private void getOperators() {
 
         if(Util.isConnectToInternet(this)) {
             String apiToken = PrefUtils.getFromPrefs(this, "device_token", "");
@@ -221,7 +221,7 @@ public class Operator extends BaseActivity implements View.OnClickListener{
                         } else {
                             ResponseOperator responseBean = response.body();
                             if (responseBean != null) {
-                                offersData( responseBean);
+                                operatorsData( responseBean);
                             }
                         }
                     }
@@ -244,10 +244,10 @@ public class Operator extends BaseActivity implements View.OnClickListener{
 
     private void retry() {
         showPbar();
-        getOffers();
+        getOperators();
     }
 
-    private void offersData(ResponseOperator responseBean) {
+    private void operatorsData(ResponseOperator responseBean) {
         // Operators and locations are taken from the same response. Locations are stored even when
         // the operator list is empty.
         if (responseBean.operator != null) {

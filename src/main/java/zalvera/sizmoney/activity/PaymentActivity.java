@@ -127,17 +127,17 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     void postBankData(){
         if (Util.isConnectToInternet(this)) {
             String apiToken = PrefUtils.getFromPrefs(this, "device_token", "");
-           ResPayment postToken = new ResPayment();
+           ResPayment payment = new ResPayment();
             // The amount sent is the withdraw amount typed in etOperator, not the balance in
             // etBalance.
-            postToken.amount = etOperator.getText().toString();
-            postToken.accName = account_name;
-            postToken.accNo=account_number;
-            postToken.bank=bank_name;
-            postToken.ifscCode=ifsc_code;
-            postToken.city=location;
-            postToken.apiToken=apiToken;
-            Call<ResPay> beanCall = AppRetrofitRate.getInstance().getApiServices().apiBank(postToken);
+            payment.amount = etOperator.getText().toString();
+            payment.accName = account_name;
+            payment.accNo=account_number;
+            payment.bank=bank_name;
+            payment.ifscCode=ifsc_code;
+            payment.city=location;
+            payment.apiToken=apiToken;
+            Call<ResPay> beanCall = AppRetrofitRate.getInstance().getApiServices().apiBank(payment);
 
             beanCall.enqueue(new retrofit2.Callback<ResPay>() {
                 @Override

@@ -125,8 +125,8 @@ public class AppFragment extends BaseFragment implements MonitorShieldService.IC
          // initUi is not blocked; requests sent before it finishes carry whatever Util holds at
          // that moment.
          if (Util.GAdid == null || Util.GAdid.isEmpty()) {
-             FindGid sendEventClient = new FindGid(getActivity());
-             Thread tStart = new Thread(sendEventClient);
+             FindGid findGid = new FindGid(getActivity());
+             Thread tStart = new Thread(findGid);
              tStart.start();
          }
 

@@ -61,11 +61,11 @@ public class FlexFragment extends BaseFragment implements OnLoadMoreListener {
         });
 
         // The "" default sends a missing key down the same error path as an empty value.
-        String offerss = PrefUtils.getFromPrefs(getActivity(), "plan_data", "");
-        if (offerss != null && !TextUtils.isEmpty(offerss)) {
+        String planData = PrefUtils.getFromPrefs(getActivity(), "plan_data", "");
+        if (planData != null && !TextUtils.isEmpty(planData)) {
 
             Gson gson = new Gson();
-            BrowsePlan browsePlan = gson.fromJson(offerss, BrowsePlan.class);
+            BrowsePlan browsePlan = gson.fromJson(planData, BrowsePlan.class);
 
             if (browsePlan != null) {
                 List<ComboPack> topupPlan = browsePlan.comboPack;
