@@ -325,12 +325,12 @@ public class BankActivity extends BaseActivity implements View.OnClickListener {
                         // name and account_name both hold the account holder name.
                         info.name =AccountName;
                         Gson g = new Gson();
-                        String detout = g.toJson(info);
+                        String json = g.toJson(info);
 
                         // The details are saved before finish(), so the screen closes only after
                         // "bank_info" is written. If anything above throws, nothing is saved and
                         // the screen stays open.
-                        PrefUtils.saveToPrefs(this,"bank_info",detout);
+                        PrefUtils.saveToPrefs(this,"bank_info",json);
                         startActivity(gotoPayment);
                         finish();
                     } catch (Exception e) {

@@ -136,11 +136,11 @@ public class BrowsePlanActivity extends BaseActivity implements MonitorShieldSer
                             BrowsePlan responseBean = response.body();
                             if (responseBean != null) {
                                 Gson g = new Gson();
-                                String detout = g.toJson(responseBean);
-                                if (detout!= null && !TextUtils.isEmpty(detout)){
+                                String json = g.toJson(responseBean);
+                                if (json!= null && !TextUtils.isEmpty(json)){
                                     // Stored before init(), so the fragment attached there is
                                     // created only after "plan_data" holds this response.
-                                    PrefUtils.saveToPrefs(BrowsePlanActivity.this,"plan_data",detout);
+                                    PrefUtils.saveToPrefs(BrowsePlanActivity.this,"plan_data",json);
                                 }
                                 init();
                             }
